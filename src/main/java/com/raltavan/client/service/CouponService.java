@@ -1,0 +1,20 @@
+package com.raltavan.client.service;
+
+import com.raltavan.client.model.Coupon;
+
+import java.util.List;
+
+import retrofit.Callback;
+import retrofit.http.GET;
+import retrofit.http.Query;
+
+public interface CouponService {
+
+	/**
+	 * companyId is sent as the customerId query parameter, alongside page.
+	 */
+	@GET("/coupons/of_customer")
+	void getCoupon(@Query("customerId") int companyId,
+			@Query("page") int page, Callback<List<Coupon>> callback);
+
+}

@@ -1,0 +1,7 @@
+package com.raltavan.mybframe;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BaseRecyclerView {
+}
