@@ -36,7 +36,7 @@ public class ApiClient extends RestClient {
 
 	@Override
 	public String getEndpointUrl() {
-		return dubugFlag ? endpointUrlDebug : endpointUrl;
+		return System.getProperty("raltavan.api.url", dubugFlag ? endpointUrlDebug : endpointUrl);
 	}
 
 	public String getCookie() {

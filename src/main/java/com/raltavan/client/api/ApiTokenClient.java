@@ -34,7 +34,7 @@ public class ApiTokenClient extends RestClient {
 
 	@Override
 	public String getEndpointUrl() {
-		return token_endpointUrl;
+		return System.getProperty("raltavan.token.url", token_endpointUrl);
 	}
 
 	public String getCookie() {

@@ -1,7 +1,5 @@
 package com.raltavan.client.widget.pop;
 
-import android.content.Context;
-
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.androidquery.util.AQUtility;
@@ -22,20 +20,18 @@ public abstract class AQCallback extends AjaxCallback<Object> {
     private static ThreadLocal<Boolean> bNetwork = new ThreadLocal<Boolean>();
 
     /**
-     * Returns null on any thread that is not inside backgroundWork().
+     * Returns null on any thread that is not inside doAction().
      */
     public static AQCallback getInstance() {
         return instance.get();
     }
 
+    /**
+     * AQuery 0.25.9 keeps work() and backgroundWork() private. Its background step asks
+     * datastoreGet() first and fetches url only when that returns null, so doAction() runs here.
+     */
     @Override
-    protected void work(Context context) {
-        cacheDir = AQUtility.getCacheDir(context, policy);
-        execute((AjaxCallback<Object>) this);
-    }
-
-    @Override
-    protected void backgroundWork() {
+    protected Object datastoreGet(String url) {
         instance.set(this);
         bNetwork.set(false);
         Object result = doAction();
@@ -45,7 +41,7 @@ public abstract class AQCallback extends AjaxCallback<Object> {
         if (!bNetwork.get()) {
             status.done();
         }
-        this.result = result;
+        return result;
     }
 
     public String httpGet(String u) {
@@ -77,26 +73,19 @@ public abstract class AQCallback extends AjaxCallback<Object> {
         return null;
     }
 
-    /**
-     * Lets subclasses run the stock AjaxCallback request path from inside doAction().
-     */
-    protected void superBackWork() {
-        super.backgroundWork();
-    }
-
     @Override
     protected String transform(String url, byte[] data, AjaxStatus status) {
         String result = null;
-        // Null data gives a null result. Network bytes go through correctEncoding; cached file
-        // bytes are decoded with encoding, and a decode failure is logged and yields null.
+        // Null data gives a null result. Bytes are decoded with the callback's encoding
+        // (correctEncoding is private in AQuery 0.25.9); a cached-file decode failure is logged.
         if (data != null) {
             if (status.getSource() == AjaxStatus.NETWORK) {
                 AQUtility.debug("network");
-                result = correctEncoding(data, encoding, status);
+                result = new String(data, java.nio.charset.Charset.forName(getEncoding()));
             } else {
                 AQUtility.debug("file");
                 try {
-                    result = new String(data, encoding);
+                    result = new String(data, getEncoding());
                 } catch (Exception e) {
                     AQUtility.debug(e);
                 }

@@ -1,0 +1,7 @@
+package com.raltavan.client.model;
+
+/**
+ * 公司
+ */
+public class Company {
+}

@@ -1,0 +1,111 @@
+package com.raltavan.client;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.raltavan.backend.BackendServer;
+import com.raltavan.client.api.ApiClient;
+import com.raltavan.client.api.ApiTokenClient;
+import com.raltavan.client.util.Application;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Test helper: a fresh backend stand-in on a free loopback port for each test, the app pointed at
+ * it, and the app's static state (login, user, API client singletons, ButterKnife's click gate)
+ * reset between tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	/** The seeded customer user of the stand-in */
+	protected static final String MOBILE = "13800000001";
+	protected static final String PASSWORD = "123456";
+
+	protected BackendServer backend;
+
+	@Before
+	public void startBackend() throws Exception {
+		backend = BackendServer.start(0);
+		System.setProperty("raltavan.api.url", backend.getBaseUrl());
+		System.setProperty("raltavan.token.url", backend.getBaseUrl());
+		setStatic(ApiClient.class, "client", null);
+		setStatic(ApiTokenClient.class, "client", null);
+		setStatic(Application.class, "mApp", null);
+		setStatic(DebouncingOnClickListener.class, "enabled", true);
+		Application.setLoginStatus(false);
+		Application.setCustomerUser(null);
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+		Field f = cls.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	/** Runs the main looper until the condition holds (HTTP replies arrive on other threads). */
+	protected static void waitUntil(String what, BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Clicks a view and lets the main looper run, so the next debounced click is taken. */
+	protected static void click(View v) {
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The texts of the shown TextViews under a view, in layout order. */
+	protected static List<String> texts(View root) {
+		List<String> out = new ArrayList<>();
+		collect(root, out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
+	}
+}
