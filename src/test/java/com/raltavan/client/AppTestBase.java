@@ -2,7 +2,9 @@ package com.raltavan.client;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,11 +12,14 @@ import android.widget.TextView;
 import com.raltavan.backend.BackendServer;
 import com.raltavan.client.api.ApiClient;
 import com.raltavan.client.api.ApiTokenClient;
+import com.raltavan.client.ui.activity.main.LoginActivity;
+import com.raltavan.client.ui.activity.main.MainActivity;
 import com.raltavan.client.util.Application;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -79,6 +84,23 @@ public abstract class AppTestBase {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/**
+	 * Logs the seeded customer user in through LoginActivity, as a user does, then opens the
+	 * MainActivity that it starts and waits until the home tab has loaded the user's shops (from
+	 * then on the session cookie is sent and the shop is stored). Returns the main screen.
+	 */
+	protected static MainActivity logIn() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_account)).setText(MOBILE);
+		((EditText) login.findViewById(R.id.login_pwd)).setText(PASSWORD);
+		click(login.findViewById(R.id.login_login_layout));
+		waitUntil("login", () -> Application.getLoginStatus() && Application.getCustomerUser() != null);
+		Intent next = shadowOf(login).getNextStartedActivity();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		waitUntil("the user's shops", () -> Application.getInstance().getCustomers() != null);
+		return main;
 	}
 
 	/** Clicks a view and lets the main looper run, so the next debounced click is taken. */
