@@ -48,6 +48,7 @@ public abstract class AppTestBase {
 		backend = BackendServer.start(0);
 		System.setProperty("raltavan.api.url", backend.getBaseUrl());
 		System.setProperty("raltavan.token.url", backend.getBaseUrl());
+		System.setProperty("raltavan.html.url", backend.getBaseUrl() + "test.html");
 		setStatic(ApiClient.class, "client", null);
 		setStatic(ApiTokenClient.class, "client", null);
 		setStatic(Application.class, "mApp", null);
