@@ -12,15 +12,18 @@ import android.widget.TextView;
 import com.raltavan.backend.BackendServer;
 import com.raltavan.client.api.ApiClient;
 import com.raltavan.client.api.ApiTokenClient;
+import com.raltavan.client.ui.activity.ClientTourActivity;
 import com.raltavan.client.ui.activity.main.LoginActivity;
 import com.raltavan.client.ui.activity.main.MainActivity;
 import com.raltavan.client.util.Application;
+import com.raltavan.mybframe.util.PrefUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -32,7 +35,7 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Test helper: a fresh backend stand-in on a free loopback port for each test, the app pointed at
  * it, and the app's static state (login, user, API client singletons, ButterKnife's click gate)
- * reset between tests.
+ * reset between tests; the first-start tour counts as seen.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -55,6 +58,8 @@ public abstract class AppTestBase {
 		setStatic(DebouncingOnClickListener.class, "enabled", true);
 		Application.setLoginStatus(false);
 		Application.setCustomerUser(null);
+		// The tour has been seen: MainActivity opens it only on the very first start.
+		PrefUtil.write(RuntimeEnvironment.getApplication(), ClientTourActivity.IS_TOUR, true);
 	}
 
 	@After
