@@ -22,6 +22,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,6 +38,12 @@ public class BackendServer {
 	private final ServerSocket socket;
 
 	private final Salon salon;
+
+	/** Test control: path -> canned reply given instead of Salon's (see answer) */
+	private final Map<String, Response> canned = new ConcurrentHashMap<String, Response>();
+
+	/** path -> query string of the last request to it */
+	private final Map<String, String> queries = new ConcurrentHashMap<String, String>();
 
 	private BackendServer(ServerSocket socket) {
 		this.socket = socket;
@@ -79,6 +86,21 @@ public class BackendServer {
 	 */
 	public String getSmsCode(String mobile) {
 		return salon.getSmsCode(mobile);
+	}
+
+	/**
+	 * Test control: from now on every request to this path (e.g. "/users/of_shop") gets this
+	 * status and JSON body instead of the stand-in's own answer.
+	 */
+	public void answer(String path, int status, String body) {
+		canned.put(path, new Response(status, "application/json; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8)));
+	}
+
+	/**
+	 * @return the query string of the last request to this path ("" without one), or null
+	 */
+	public String lastQuery(String path) {
+		return queries.get(path);
 	}
 
 	public void stop() {
@@ -135,6 +157,7 @@ public class BackendServer {
 			if (q >= 0) {
 				parseForm(target.substring(q + 1), r.params);
 			}
+			queries.put(r.path, q < 0 ? "" : target.substring(q + 1));
 			for (String h = readLine(in); h != null && !h.isEmpty(); h = readLine(in)) {
 				int c = h.indexOf(':');
 				r.headers.put(h.substring(0, c).trim().toLowerCase(), h.substring(c + 1).trim());
@@ -151,13 +174,16 @@ public class BackendServer {
 			} else if (type.startsWith("multipart/")) {
 				parseMultipart(body, type, r);
 			}
-			Response res = salon.handle(r);
+			Response res = canned.containsKey(r.path) ? canned.get(r.path) : salon.handle(r);
 			StringBuilder head = new StringBuilder();
 			head.append("HTTP/1.1 ").append(res.status).append(' ').append(reason(res.status)).append("\r\n");
 			head.append("Content-Type: ").append(res.type).append("\r\n");
 			head.append("Content-Length: ").append(res.body.length).append("\r\n");
 			if (res.cookie != null) {
 				head.append("Set-Cookie: ").append(res.cookie).append("\r\n");
+			}
+			for (Map.Entry<String, String> h : res.headers.entrySet()) {
+				head.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");
 			}
 			head.append("Connection: close\r\n\r\n");
 			out.write(head.toString().getBytes(StandardCharsets.UTF_8));
@@ -332,6 +358,8 @@ public class BackendServer {
 		final byte[] body;
 		/** value of the Set-Cookie header, or null */
 		String cookie;
+		/** other headers, name -> value */
+		final Map<String, String> headers = new LinkedHashMap<String, String>();
 
 		Response(int status, String type, byte[] body) {
 			this.status = status;

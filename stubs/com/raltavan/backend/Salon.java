@@ -124,6 +124,7 @@ class Salon {
 			}
 			switch (route) {
 			case "GET /": return token(r);
+			case "GET /test.html": return testPage();
 			case "POST /customer_users/login": return login(r);
 			case "POST /customer_users/send_sms_code": return sendSmsCode(r);
 			case "POST /customer_users/register": return register(r);
@@ -142,7 +143,7 @@ class Salon {
 			case "POST /deals/{id}/order": return dealOrder(r, id);
 			case "GET /categories/of_type": return json(categories);
 			case "GET /products/of_shop": return productsOfShop(r);
-			case "GET /cards/of_customer": return json(page(ofCustomer(cards, "time", r), r));
+			case "GET /cards/of_customer": return paged(ofCustomer(cards, "time", r), r);
 			case "GET /cards/{id}": return json(card(get(cards, id, "卡项")));
 			case "GET /accounts/of_customer": return json(page(ofCustomer(accounts, "time", r), r));
 			case "GET /accounts/{id}": return json(get(accounts, id, "流水"));
@@ -219,6 +220,23 @@ class Salon {
 			}
 		}
 		throw new Fail(401, "认证失败");
+	}
+
+	/**
+	 * HtmlClickActivity's JS-bridge test page: registers "asd" (answers the app's call) and, once
+	 * the bridge is there, calls the app's "setTitle" handler; both show on the page.
+	 */
+	private static Response testPage() {
+		String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>JS-bridge</title></head>"
+				+ "<body><div id=\"log\"></div><script>"
+				+ "function show(s) { document.getElementById('log').innerHTML += s + '<br>'; }"
+				+ "function ready() { var bridge = window.WebViewJavascriptBridge;"
+				+ "  bridge.registerHandler('asd', function(data, answer) { show('asd: ' + data); answer('asd done'); });"
+				+ "  bridge.callHandler('setTitle', 'data from page', function(data) { show('setTitle: ' + data); }); }"
+				+ "if (window.WebViewJavascriptBridge) ready();"
+				+ "else document.addEventListener('WebViewJavascriptBridgeReady', ready);"
+				+ "</script></body></html>";
+		return new Response(200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static String encrypt(String s) {
@@ -699,6 +717,16 @@ class Salon {
 		int page = Math.max(1, num(r, "page"));
 		int from = Math.min(list.size(), (page - 1) * PAGE_SIZE);
 		return new ArrayList<>(list.subList(from, Math.min(list.size(), from + PAGE_SIZE)));
+	}
+
+	/** page() as JSON, with the X-Pagination-* headers that the app's list framework pages by */
+	private static Response paged(List<Map<String, Object>> list, Request r) {
+		Response res = json(page(list, r));
+		res.headers.put("X-Pagination-Total-Count", String.valueOf(list.size()));
+		res.headers.put("X-Pagination-Page-Count", String.valueOf((list.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+		res.headers.put("X-Pagination-Per-Page", String.valueOf(PAGE_SIZE));
+		res.headers.put("X-Pagination-Current-Page", String.valueOf(Math.max(1, num(r, "page"))));
+		return res;
 	}
 
 	private static int nextId(List<Map<String, Object>> table) {

@@ -184,8 +184,6 @@ public abstract class BaseListFragment<model> extends AsyncFragment //
 				setErrorView(error.getType());
 			} else {
 				ensureListView();
-				// mSwipeRefreshHelper在ensureListView()中创建，addView需放在其后
-				addViewToContentContainer(mSwipeRefreshHelper.getSwipeRefreshLayout());
 				// Reached only when INIT has no error.
 				showRealContent();
 			}
@@ -258,7 +256,7 @@ public abstract class BaseListFragment<model> extends AsyncFragment //
 	@Override
 	public void onCreateContentViewAsync() {
 		// 由子类创建新的Adapter
-		mAdapter = onCreateListAdapter();
+		setListAdapter(onCreateListAdapter());
 		// Listeners are set before the INIT request so its callbacks reach this fragment.
 		mAdapter.setOnScrollListener(this);
 		mAdapter.setOnDataRequestListener(this);
@@ -278,6 +276,8 @@ public abstract class BaseListFragment<model> extends AsyncFragment //
             ListSwipeRefreshLayout swipeRefreshLayout = (ListSwipeRefreshLayout)mLayoutInflater.inflate(R.layout.base_list_view, mContentContainer, false);
 			mListView = (ListView)swipeRefreshLayout.findViewById(R.id.list_view);
 			initSwipeRefreshHelper(swipeRefreshLayout);
+			// 列表只建一次，随之加入内容容器一次（内容在INIT成功后才显示）
+			addViewToContentContainer(swipeRefreshLayout);
 			// The footer must be added before setAdapter below, because older ListView versions
 			// reject addFooterView once an adapter is set.
 			attachListFooterView();

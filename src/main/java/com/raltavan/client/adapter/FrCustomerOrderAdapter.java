@@ -71,6 +71,7 @@ public class FrCustomerOrderAdapter extends
             noClickCardInfoView.setText(item.isReturned()?"卡已退":"卡已用完");
         } else {
             holder.customerOrderClick.setVisibility(View.VISIBLE);
+            customerOrderClickLayout.setVisibility(View.VISIBLE);
             noClickCardInfoView.setVisibility(View.GONE);
             customerOrderNoClickLayout.setVisibility(View.GONE);
             llSwipe.setBackgroundResource(R.drawable.bg_card);

@@ -145,10 +145,14 @@ public class MyScheduleAdapter extends BaseAdapter {
                     holder.evaluatetitle.setTextColor(mResource.getColor(R.color.theme_gray));
                     setTextColorBlack(holder);
                     holder.evaluatetitle.setText("已取消");
+                    holder.evaluate.setText("");
+                    holder.evaluatelayout.setBackground(null);
                 }else if ( order.getStatus() == 8 ) { //到店
                     holder.evaluatetitle.setTextColor(mResource.getColor(R.color.theme_green));
                     setTextColorBlack(holder);
                     holder.evaluatetitle.setText("已到店");
+                    holder.evaluate.setText("");
+                    holder.evaluatelayout.setBackground(null);
                 }else if ( order.getStatus() == 10
                         || order.getStatus() == 11 ||
                         order.getStatus() == 12 ) {

@@ -185,7 +185,7 @@ public class Utils {
 
 		if (folderfile != null) {
 			if (!folderfile.exists()) {
-				if (!folderfile.mkdir()) {
+				if (!folderfile.mkdirs()) {
 					if (!folderfile.isDirectory()) {
 					}
 				}

@@ -69,8 +69,8 @@ public abstract class ListRetrofitAdapter<T> extends ListBaseAdapter<T>{
     protected abstract void loadData(RestAction action);
     
     /**
-     * The callback replaces the list contents only for UPDATE; other actions leave the list as it
-     * is and only notify the listener.
+     * The callback appends the page for LOAD_MORE and replaces the list contents for every other
+     * action; it keeps the pagination of the response, then notifies the listener.
      */
     protected Callback<List<T>> defaultCallback(RestAction action) {
     	return new DefaultCallback(action);
@@ -86,9 +86,12 @@ public abstract class ListRetrofitAdapter<T> extends ListBaseAdapter<T>{
 
 		@Override
 		public void success(List<T> data, Response response) {
-			if(action == RestAction.UPDATE){
+			if(action == RestAction.LOAD_MORE){
+				addAll(data);
+			}else{
 				clearAndAddAll(data);
             }
+			setPagination(new Pagination().from(response));
             if(requestListener != null) {
                 // A null error tells the listener the request succeeded.
                 requestListener.afterRequest(action, null);

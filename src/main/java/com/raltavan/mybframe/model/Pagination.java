@@ -1,7 +1,8 @@
 package com.raltavan.mybframe.model;
 
 import com.raltavan.mybframe.constant.PageHeader;
-import com.squareup.okhttp.Response;
+import retrofit.client.Header;
+import retrofit.client.Response;
 
 public class Pagination {
 	
@@ -38,23 +39,33 @@ public class Pagination {
 	 */
 	public Pagination from(Response response) {
 		Pagination page = new Pagination();
-		String totalCount = response.header(PageHeader.TOTAL_COUNT.getKey(), null);
+		String totalCount = header(response, PageHeader.TOTAL_COUNT.getKey());
 		if (totalCount != null) {
 			page.setTotalCount(Integer.parseInt(totalCount));
 		}
-		String pageCount = response.header(PageHeader.PAGE_COUNT.getKey(), null);
+		String pageCount = header(response, PageHeader.PAGE_COUNT.getKey());
 		if (pageCount != null) {
 			page.setPageCount(Integer.parseInt(pageCount));
 		}
-		String perPage = response.header(PageHeader.PER_PAGE.getKey(), null);
+		String perPage = header(response, PageHeader.PER_PAGE.getKey());
 		if (perPage != null) {
 			page.setPerPage(Integer.parseInt(perPage));
 		}
-		String currentPage = response.header(PageHeader.CURRENT_PAGE.getKey(), null);
+		String currentPage = header(response, PageHeader.CURRENT_PAGE.getKey());
 		if (currentPage != null) {
 			page.setCurrentPage(Integer.parseInt(currentPage));
 		}
 		return page;
+	}
+
+	/** 响应头的值（名称不分大小写），没有时为null */
+	private static String header(Response response, String name) {
+		for (Header header : response.getHeaders()) {
+			if (name.equalsIgnoreCase(header.getName())) {
+				return header.getValue();
+			}
+		}
+		return null;
 	}
 
 	public int getCurrentPage() {

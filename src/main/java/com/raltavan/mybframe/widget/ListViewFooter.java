@@ -3,6 +3,7 @@ package com.raltavan.mybframe.widget;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -64,8 +65,8 @@ public class ListViewFooter extends LinearLayout {
         if (height < 0) {
             return;
         }
-        // The layout-param methods need the footer attached to a parent that gives it
-        // LinearLayout.LayoutParams, or the cast fails.
+        // The margin methods need the footer attached to a parent that gives it
+        // LinearLayout.LayoutParams, or the cast fails; hide() and show() take any parent's.
         LayoutParams lp = (LinearLayout.LayoutParams) getLayoutParams();
         lp.bottomMargin = height;
         setLayoutParams(lp);
@@ -80,7 +81,7 @@ public class ListViewFooter extends LinearLayout {
      * 隐藏布局
      */
     public void hide() {
-        LayoutParams lp = (LinearLayout.LayoutParams) getLayoutParams();
+        ViewGroup.LayoutParams lp = getLayoutParams();
         // Hiding sets the height to zero instead of changing visibility, so the footer stays in
         // its parent and show() can restore it.
         lp.height = 0;
@@ -91,7 +92,7 @@ public class ListViewFooter extends LinearLayout {
      * 显示布局
      */
     public void show() {
-        LayoutParams lp = (LinearLayout.LayoutParams) getLayoutParams();
+        ViewGroup.LayoutParams lp = getLayoutParams();
         lp.height = LayoutParams.WRAP_CONTENT;
         setLayoutParams(lp);
     }

@@ -2,6 +2,7 @@ package com.raltavan.client.ui.activity.card;
 
 import android.os.Bundle;
 
+import com.raltavan.client.R;
 import com.raltavan.client.ui.activity.ClientBaseActivity;
 import com.raltavan.client.ui.fragment.card.CardListFragment;
 import com.umeng.analytics.MobclickAgent;
@@ -18,7 +19,11 @@ public class CardActivity extends ClientBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        setContentView(R.layout.activity_card);
+        setTitle("会员卡");
+        showLeft(true);
+        mCardListFragment = new CardListFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.card_content_frame_layout, mCardListFragment).commit();
     }
 
     /**

@@ -191,10 +191,10 @@ import java.util.List;
             holder.wv_month = wv_month = mLunarMonth;
             holder.wv_day = wv_day = mLunarDay;
             // START_YEAR must equal the first year of the year adapter, because wheel index +
-            // START_YEAR gives the year. Index 0 is 1901 and index 119 is 2020.
+            // START_YEAR gives the year. Index 0 is 1901; the last index is the current year.
             holder.START_YEAR = 1901;
 
-            NumLabelWheelAdapter adapter_year = new NumLabelWheelAdapter(this, 1901, 2020);
+            NumLabelWheelAdapter adapter_year = new NumLabelWheelAdapter(this, 1901, Calendar.getInstance().get(Calendar.YEAR));
             adapter_year.setLabel("年");
             adapter_year.setTextColor(textColor);
             adapter_year.setTextSize(textSize);
@@ -269,7 +269,7 @@ import java.util.List;
             holder.wv_day = wv_day = mSolarDay;
             holder.START_YEAR = 1901;
 
-            NumLabelWheelAdapter adapter_year = new NumLabelWheelAdapter(this, 1901, 2020);
+            NumLabelWheelAdapter adapter_year = new NumLabelWheelAdapter(this, 1901, Calendar.getInstance().get(Calendar.YEAR));
             adapter_year.setLabel("年");
             adapter_year.setTextColor(textColor);
             adapter_year.setTextSize(textSize);
@@ -342,8 +342,9 @@ import java.util.List;
         cal.setLunar(year, month, day); // convert to gregorian date
         date = cal.getTime();
         mYearStr = String.valueOf(year);
-        if (month < 10) {
-            mMonthStr = "0" + String.valueOf(month);
+        // 闰月写作 "-MM"（如闰四月 "-04"），与 DateUtils 的读取一致
+        if (Math.abs(month) < 10) {
+            mMonthStr = (month < 0 ? "-0" : "0") + String.valueOf(Math.abs(month));
         } else {
             mMonthStr = String.valueOf(month);
         }
@@ -511,15 +512,15 @@ import java.util.List;
      * 设置阳历的样式
      */
     public void setSolarStyle() {
-        // Highlights the solar tab, shows mNongLiLayout and hides mYangLiLayout. setLunarStyle
+        // Highlights the solar tab, shows mYangLiLayout and hides mNongLiLayout. setLunarStyle
         // does the reverse.
         mSolarCalLayout.setBackgroundResource(R.drawable.button_frame);
         mSolarTxt.setTextColor(Color.WHITE);
         mLunarCalLayout.setBackgroundColor(Color.WHITE);
         mLunarTxt.setTextColor(Color.BLACK);
 
-        this.mNongLiLayout.setVisibility(View.VISIBLE);
-        this.mYangLiLayout.setVisibility(View.GONE);
+        this.mNongLiLayout.setVisibility(View.GONE);
+        this.mYangLiLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -531,8 +532,8 @@ import java.util.List;
         mLunarTxt.setTextColor(Color.WHITE);
         mLunarCalLayout.setBackgroundResource(R.drawable.button_frame);
 
-        this.mNongLiLayout.setVisibility(View.GONE);
-        this.mYangLiLayout.setVisibility(View.VISIBLE);
+        this.mNongLiLayout.setVisibility(View.VISIBLE);
+        this.mYangLiLayout.setVisibility(View.GONE);
     }
 
     private void toPrevious() {

@@ -94,13 +94,12 @@ public class EvaluateActivity extends ClientBaseActivity{
         mConfirmLayout.setVisibility(View.VISIBLE);
         mLeftLayout.setVisibility(View.VISIBLE);
         mApiClient = ApiClient.getInstance();
+        setGoodComment();
     }
     @Override
     public void onResume() {
         try {
-            // Each resume redraws the marks with good selected. It does not change
-            // mOrderCommentType.
-            setGoodComment();
+            // The marks start on good in onCreate, so a resume keeps the choice that is sent.
             MobclickAgent.onResume(EvaluateActivity.this);
             super.onResume();
         } catch (Exception e) {

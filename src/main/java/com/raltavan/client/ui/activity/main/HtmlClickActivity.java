@@ -52,7 +52,8 @@ public class HtmlClickActivity extends ClientBaseActivity {
 
     private Handler mHandler = new Handler();
 
-    private String mUrl = "http://192.168.11.34/test.html";
+    /** 测试页地址：系统属性 raltavan.html.url，默认为原测试页 */
+    private String mUrl = System.getProperty("raltavan.html.url", "http://192.168.11.34/test.html");
 
     @Override
     public void onResume() {
@@ -192,7 +193,7 @@ public class HtmlClickActivity extends ClientBaseActivity {
                                 }
                             }
 
-                            Toast.makeText(HtmlClickActivity.this, response.toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(HtmlClickActivity.this, data, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

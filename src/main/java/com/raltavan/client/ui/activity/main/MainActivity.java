@@ -19,6 +19,7 @@ import com.raltavan.client.R;
 import com.raltavan.client.api.ApiClient;
 import com.raltavan.client.debug.ClientLog;
 import com.raltavan.client.entity.MainTabItem;
+import com.raltavan.client.ui.activity.ClientTourActivity;
 import com.raltavan.client.ui.activity.ClientBaseActivity;
 import com.raltavan.client.ui.fragment.main.HomeFragment;
 import com.raltavan.client.ui.fragment.main.MyScheduleFragment;
@@ -27,6 +28,7 @@ import com.raltavan.client.util.Application;
 import com.raltavan.client.util.SharedPreferencesUtil;
 import com.raltavan.mybframe.BaseFragment;
 import com.raltavan.mybframe.helper.DoubleClickExitHelper;
+import com.raltavan.mybframe.util.PrefUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -89,6 +91,9 @@ public class MainActivity extends ClientBaseActivity {
 		mApiClient = ApiClient.getInstance();
 
 		doubleClickExit = new DoubleClickExitHelper(this);
+
+		// 首次启动显示引导页，引导页离开时写入is_tour
+		if (!PrefUtil.readBoolean(this, ClientTourActivity.IS_TOUR)) startActivity(new Intent(this, ClientTourActivity.class));
 	}
 
 	@Override

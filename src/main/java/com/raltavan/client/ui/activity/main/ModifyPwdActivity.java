@@ -15,6 +15,7 @@ import com.raltavan.client.api.ApiClient;
 import com.raltavan.client.debug.ClientLog;
 import com.raltavan.client.service.ModifyPwdService;
 import com.raltavan.client.ui.activity.ClientBaseActivity;
+import com.raltavan.client.util.Application;
 import com.raltavan.client.util.SharedPreferencesUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -128,6 +129,8 @@ public class ModifyPwdActivity extends ClientBaseActivity{
                 modifyPwdservice.modifypwd(oldpwdstr, newpwdstr, new Callback<String>() {
                     @Override
                     public void success(String s, Response response) {
+                        // 保存新密码，ProfileFragment重新登录时读取
+                        Application.getInstance().setPwd(newpwdstr);
                         Toast.makeText(ModifyPwdActivity.this, getString(R.string.my_mofify_pwd_success), Toast.LENGTH_LONG).show();
                         finish();
                     }

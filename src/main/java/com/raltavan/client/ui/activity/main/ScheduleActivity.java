@@ -163,6 +163,7 @@ public class ScheduleActivity extends ClientBaseActivity {
                 Calendar calendar = mScheduleTimeTableCalendar.get(mDayIndex);
                 calendar.set(Calendar.HOUR_OF_DAY, startHour);
                 calendar.set(Calendar.MINUTE, startMin);
+                calendar.set(Calendar.SECOND, 0);
                 mOrder.setStartTime(calendar.getTime());
 
                 ClientLog.logi(LOG_TAG, "652 timeViewListener startHour=" + startHour + ",startMin=" + startMin);
@@ -781,7 +782,7 @@ public class ScheduleActivity extends ClientBaseActivity {
     private boolean checkIsSelectedTimeValid(int timePointStart, int timePointEnd) {
         boolean providedValid = false;
         // 当前时间是否已经过期
-        if(isExpired(timePointEnd) == true) {
+        if(isExpired(timePointStart) == true) {
             ToastUtil.showToast(ScheduleActivity.this, "当前时间不可预约");
             return false;
         }
@@ -789,7 +790,7 @@ public class ScheduleActivity extends ClientBaseActivity {
         if(timePointEnd <= mShopServiceEnd) {
             ClientLog.logi(LOG_TAG, "timePointStart ="+timePointStart+",timePointEnd="+timePointEnd);
             // time point
-            for(int time = timePointStart ; time<=timePointEnd ; time += 30) {
+            for(int time = timePointStart ; time<timePointEnd ; time += 30) {
                 ClientLog.logi(LOG_TAG, "time ="+time);
                 if(isOccupied(time) == true) {
                     ToastUtil.showToast(ScheduleActivity.this, getString(R.string.schedule_time_prompt));

@@ -234,7 +234,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
                             mApp.setCustomers(customers);
                             // A stored shop (anything but -1) wins over the first customer record.
                             // Only when none is stored is customer 0 used for shop, shop name and
-                            // customer id; otherwise mCustomerId keeps its previous value.
+                            // customer id; mCustomerId then follows the stored customer id.
                             mShopid = mSpUtil.getShopId(mContext);
                             if (mShopid == -1) {
                                 mShopid = customers.get(0).getShopId();
@@ -244,6 +244,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
                                 mSpUtil.setCustomerId(mContext, customers.get(0).getId());
                                 mCustomerId = customers.get(0).getId();
                             }
+                            mCustomerId = mSpUtil.getCustomerId(mContext);
                             ClientLog.logi(LOG_TAG, "mCompanyid old=" + mCompanyid);
                             // Same -1 rule for the company, checked independently of the shop.
                             mCompanyid = mSpUtil.getCompanyId(mContext);

@@ -64,8 +64,9 @@ public class MyScheduleFragment extends BaseFragment {
 	private PhilListView mAllListView;
 	private PhilListView mUnderwayListView;
 	private PhilListView mNotcommentListView;
-	private RelativeLayout mFooterLayout;
-	private LinearLayout mHeaderLayout;
+	/** One footer and one header per list, indexed like mIndex */
+	private RelativeLayout[] mFooterLayouts = new RelativeLayout[3];
+	private LinearLayout[] mHeaderLayouts = new LinearLayout[3];
 	private LayoutInflater mInflater;
 	private MyScheduleAdapter mAllOrderAdapter;
 	private MyScheduleAdapter mUnderwayOrderAdapter;
@@ -85,7 +86,6 @@ public class MyScheduleFragment extends BaseFragment {
 	private int mNotcommentPage = 1;
 	private boolean mResumeFlag = false;
 	private int mCount = 0;
-	private TextView mUpdateTxt;
 	private List<Order> mAllOrderList = new ArrayList<Order>();
 	private List<Order> mUnderwayOrderList = new ArrayList<Order>();
 	private List<Order> mNocommentOrderList = new ArrayList<Order>();
@@ -114,14 +114,14 @@ public class MyScheduleFragment extends BaseFragment {
 			mInflater = inflater;
 			mFragmentActivity = getActivity();
 
-			// Footer and header are inflated once and shared. The footer goes on all three lists,
-			// and the header is attached to a list only while its refresh runs.
-			mFooterLayout = (RelativeLayout) View.inflate(getActivity(),
-					R.layout.pulldown_footer, null);
-			mHeaderLayout = (LinearLayout) View.inflate(getActivity(),
-					R.layout.custom_listview_header, null);
-			mUpdateTxt = (TextView) mHeaderLayout
-					.findViewById(R.id.head_lastUpdatedTextView);
+			// Each list gets its own footer and header, since a view has only one parent. The
+			// footer stays on its list, and the header is attached only while its refresh runs.
+			for (int i = 0; i < 3; i++) {
+				mFooterLayouts[i] = (RelativeLayout) View.inflate(getActivity(),
+						R.layout.pulldown_footer, null);
+				mHeaderLayouts[i] = (LinearLayout) View.inflate(getActivity(),
+						R.layout.custom_listview_header, null);
+			}
 			// Binding has to happen before initViewPager, which uses mViewPager and the banners.
 			ButterKnife.bind(this, mView);
 
@@ -165,7 +165,7 @@ public class MyScheduleFragment extends BaseFragment {
 				R.layout.my_schedule_pager, null).findViewById(
 				R.id.my_schedule_pager_listview);
 		mAllOrderAdapter = new MyScheduleAdapter(getActivity());
-		mAllListView.addFooterView(mFooterLayout);
+		mAllListView.addFooterView(mFooterLayouts[0]);
 		mAllListView.setAdapter(mAllOrderAdapter);
 		mAllOrderAdapter.setOrderList(mAllOrderList);
 		mPagesArrayList.add(mAllListView);
@@ -174,7 +174,7 @@ public class MyScheduleFragment extends BaseFragment {
 				R.layout.my_schedule_pager, null).findViewById(
 				R.id.my_schedule_pager_listview);
 		mUnderwayOrderAdapter = new MyScheduleAdapter(getActivity());
-		mUnderwayListView.addFooterView(mFooterLayout);
+		mUnderwayListView.addFooterView(mFooterLayouts[1]);
 		mUnderwayListView.setAdapter(mUnderwayOrderAdapter);
 		mUnderwayOrderAdapter.setOrderList(mUnderwayOrderList);
 		mPagesArrayList.add(mUnderwayListView);
@@ -184,20 +184,20 @@ public class MyScheduleFragment extends BaseFragment {
 				R.id.my_schedule_pager_listview);
 		mNotcommentOrderAdapter = new MyScheduleAdapter(getActivity());
 		mNotcommentListView.setAdapter(mNotcommentOrderAdapter);
-		mNotcommentListView.addFooterView(mFooterLayout);
+		mNotcommentListView.addFooterView(mFooterLayouts[2]);
 		mNotcommentOrderAdapter.setOrderList(mNocommentOrderList);
 		mPagesArrayList.add(mNotcommentListView);
 
 		// The order of the list views in mPagesArrayList sets pager positions 0, 1 and 2. These
-		// must match the mIndex cases in loadOrder, onRefreshStarted and httpResponseComplete.
+		// must match the tab indexes in loadOrder, onRefreshStarted and httpResponseComplete.
 		SchedulePagerAdapter collectPagerAdapter = new SchedulePagerAdapter(
 				mPagesArrayList);
 		mViewPager.setAdapter(collectPagerAdapter);
 		mViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 		mViewPager.setCurrentItem(0);
 
-		// A top pull only shows the header and arms the timer. The page reset and reload happen
-		// later on the UI thread, in onRefreshStarted.
+		// A top pull only shows the header and arms the timer for its tab. The page reset and
+		// reload happen later on the UI thread, in onRefreshStarted.
 		mAllListView.setOnPullToRefreshListener(new PhilListView.OnPullToRefreshListener() {
 			@Override
 			public void onTop() {
@@ -210,9 +210,9 @@ public class MyScheduleFragment extends BaseFragment {
 								+ ",mNotcommentPage=" + mNotcommentPage
 								+ ",mStartAllFlag=" + mStartAllFlag);
 						mAllListView.onRefresh(true);
-						mAllListView.addHeaderView(mHeaderLayout);
+						mAllListView.addHeaderView(mHeaderLayouts[0]);
 						mAllOrderAdapter.notifyDataSetChanged();
-						timerTaskSchedule();
+						timerTaskSchedule(0);
 						mStartAllFlag = true;
 
 					}
@@ -227,7 +227,7 @@ public class MyScheduleFragment extends BaseFragment {
 					ClientLog.logi(LOG_TAG, "上拉到尾部追加 mStartAllFlag="
 							+ mStartAllFlag);
 					// The page must be incremented before loadOrder, because the request sends the
-					// current counter. loadOrder chooses the tab by mIndex.
+					// current counter. loadOrder is told which tab to load.
 					if (!mStartAllFlag) {
 						mAllListView.onRefresh(true);
 
@@ -239,7 +239,7 @@ public class MyScheduleFragment extends BaseFragment {
 						mStartAllFlag = true;
 						mAllPage++;
 
-						loadOrder();
+						loadOrder(0);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -255,9 +255,9 @@ public class MyScheduleFragment extends BaseFragment {
 							+ mStartUnderwayFlag);
 					if (!mStartUnderwayFlag) {
 						mUnderwayListView.onRefresh(true);
-						mUnderwayListView.addHeaderView(mHeaderLayout);
+						mUnderwayListView.addHeaderView(mHeaderLayouts[1]);
 						mUnderwayOrderAdapter.notifyDataSetChanged();
-						timerTaskSchedule();
+						timerTaskSchedule(1);
 						mStartUnderwayFlag = true;
 
 					}
@@ -280,7 +280,7 @@ public class MyScheduleFragment extends BaseFragment {
 						mStartUnderwayFlag = true;
 						mUnderwayPage++;
 
-						loadOrder();
+						loadOrder(1);
 
 					}
 				} catch (Exception e) {
@@ -298,9 +298,9 @@ public class MyScheduleFragment extends BaseFragment {
 									+ mStartNotcommentFlag);
 							if (!mStartNotcommentFlag) {
 								mNotcommentListView.onRefresh(true);
-								mNotcommentListView.addHeaderView(mHeaderLayout);
+								mNotcommentListView.addHeaderView(mHeaderLayouts[2]);
 								mNotcommentOrderAdapter.notifyDataSetChanged();
-								timerTaskSchedule();
+								timerTaskSchedule(2);
 								mStartNotcommentFlag = true;
 
 							}
@@ -324,7 +324,7 @@ public class MyScheduleFragment extends BaseFragment {
 								mStartNotcommentFlag = true;
 								mNotcommentPage++;
 
-								loadOrder();
+								loadOrder(2);
 
 							}
 						} catch (Exception e) {
@@ -336,16 +336,13 @@ public class MyScheduleFragment extends BaseFragment {
 	}
 
 	/**
-	 * Cancelling the pending task makes several pulls within 300 ms produce a single refresh. A
-	 * new TimerTask is created each time because a TimerTask cannot be scheduled twice.
+	 * Each pull gets a new TimerTask carrying its tab, because a TimerTask cannot be scheduled
+	 * twice. A pending task is not cancelled: it may belong to another tab, whose busy flag
+	 * would then never clear. Repeated pulls on one tab are already stopped by its busy flag.
 	 */
-	private void timerTaskSchedule() {
+	private void timerTaskSchedule(int index) {
 		if (mTimer != null) {
-			if (mTimerTask != null) {
-				// 取消定时
-				mTimerTask.cancel();
-			}
-			mTimerTask = new MyTimerTask();
+			mTimerTask = new MyTimerTask(index);
 			mTimer.schedule(mTimerTask, 300);
 		}
 	}
@@ -371,15 +368,15 @@ public class MyScheduleFragment extends BaseFragment {
 	}
 
 	/**
-	 * Only the current tab's counter is reset. With the counter at 1, loadOrder then clears that
+	 * Only the pulled tab's counter is reset. With the counter at 1, loadOrder then clears that
 	 * list before fetching.
 	 */
-	public void onRefreshStarted() {
+	public void onRefreshStarted(int index) {
 		try {
 			ClientLog.logi(LOG_TAG, "onRefreshStarted mAllPage=" + mAllPage
 					+ ",mUnderwayPage=" + mUnderwayPage + ",mNotcommentPage="
 					+ mNotcommentPage);
-			switch (mIndex) {
+			switch (index) {
 			case 0:
 				mAllPage = 1;
 				break;
@@ -390,7 +387,7 @@ public class MyScheduleFragment extends BaseFragment {
 				mNotcommentPage = 1;
 				break;
 			}
-			loadOrder();
+			loadOrder(index);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -399,11 +396,11 @@ public class MyScheduleFragment extends BaseFragment {
 	/**
 	 * Page 1 replaces the list contents, and any later page appends to them.
 	 */
-	private void loadOrder() {
-		ClientLog.logi(LOG_TAG, "loadOrder mIndex=" + mIndex + ",mAllPage="
+	private void loadOrder(int index) {
+		ClientLog.logi(LOG_TAG, "loadOrder index=" + index + ",mAllPage="
 				+ mAllPage + ",mUnderwayPage=" + mUnderwayPage
 				+ ",mNotcommentPage=" + mNotcommentPage);
-		switch (mIndex) {
+		switch (index) {
 		case 0:
 			if (mAllPage == 1) {
 				// remove all list data
@@ -488,15 +485,15 @@ public class MyScheduleFragment extends BaseFragment {
 	}
 
 	private void removeAllFooter() {
-		mAllListView.removeFooterView(mFooterLayout);
+		mAllListView.removeFooterView(mFooterLayouts[0]);
 	}
 
 	private void removeUnderwayFooter() {
-		mUnderwayListView.removeFooterView(mFooterLayout);
+		mUnderwayListView.removeFooterView(mFooterLayouts[1]);
 	}
 
 	private void removeNotcommentFooter() {
-		mNotcommentListView.removeFooterView(mFooterLayout);
+		mNotcommentListView.removeFooterView(mFooterLayouts[2]);
 	}
 
 	private void setAllGreenStyle() {
@@ -528,29 +525,37 @@ public class MyScheduleFragment extends BaseFragment {
 		imageview.setImageResource(R.color.gray_bg);
 	}
 
-	// Posts the refresh message to the UI thread after a pull-down
+	// Posts the refresh message of its tab to the UI thread after a pull-down
 	class MyTimerTask extends TimerTask {
+		private int mTab;
+
+		MyTimerTask(int tab) {
+			mTab = tab;
+		}
+
 		/**
 		 * This runs on the Timer's background thread, so it only posts a message and leaves view
 		 * work to mHandler.
 		 */
 		public void run() {
-			sendMessage(2);
+			sendMessage(2, mTab);
 		}
 	}
 
 	/**
 	 * A Handler built without a Looper uses the creating thread's Looper, which is the main thread
-	 * for a fragment field. Code 2 stamps the header with the current time and reloads the
-	 * selected tab.
+	 * for a fragment field. Code 2 stamps the header of tab arg1 with the current time and
+	 * reloads that tab.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			try {
 				switch (msg.what) {
 				case 2:
-					mUpdateTxt.setText("最近更新:" + new Date().toLocaleString());
-					onRefreshStarted();
+					((TextView) mHeaderLayouts[msg.arg1]
+							.findViewById(R.id.head_lastUpdatedTextView))
+							.setText("最近更新:" + new Date().toLocaleString());
+					onRefreshStarted(msg.arg1);
 					break;
 				}
 			} catch (Exception e) {
@@ -559,10 +564,11 @@ public class MyScheduleFragment extends BaseFragment {
 		}
 	};
 
-	private void sendMessage(int which) {
+	private void sendMessage(int which, int tab) {
 		try {
 			Message message = new Message();
 			message.what = which;
+			message.arg1 = tab;
 			mHandler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -726,7 +732,7 @@ public class MyScheduleFragment extends BaseFragment {
 				} finally {
 					// Running this in finally clears the busy flag and header even when handling
 					// the response throws.
-					httpResponseComplete();
+					httpResponseComplete(0);
 				}
 			}
 
@@ -736,7 +742,7 @@ public class MyScheduleFragment extends BaseFragment {
 					ClientLog.logi(LOG_TAG,
 							"orderAllService failure=" + arg0.toString());
 					computeAllPage();
-					httpResponseComplete();
+					httpResponseComplete(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -788,7 +794,7 @@ public class MyScheduleFragment extends BaseFragment {
 							} catch (Exception e) {
 								e.printStackTrace();
 							} finally {
-								httpResponseComplete();
+								httpResponseComplete(1);
 							}
 
 						}
@@ -800,7 +806,7 @@ public class MyScheduleFragment extends BaseFragment {
 											+ arg0.toString());
 							// A failure rolls the counter back just as an empty response does.
 							computeUnderwayPage();
-							httpResponseComplete();
+							httpResponseComplete(1);
 						}
 					});
 		} catch (Exception e) {
@@ -858,7 +864,7 @@ public class MyScheduleFragment extends BaseFragment {
 							} catch (Exception e) {
 								e.printStackTrace();
 							} finally {
-								httpResponseComplete();
+								httpResponseComplete(2);
 							}
 						}
 
@@ -868,7 +874,7 @@ public class MyScheduleFragment extends BaseFragment {
 									.logi(LOG_TAG, "getNotcommentOrder failure="
 											+ arg0.toString());
 							computeNotcommentPage();
-							httpResponseComplete();
+							httpResponseComplete(2);
 						}
 					});
 		} catch (Exception e) {
@@ -917,28 +923,30 @@ public class MyScheduleFragment extends BaseFragment {
 	}
 
 	/**
-	 * This acts on the tab mIndex points to when the response arrives. It stops the refresh
-	 * indicator, removes the header, redraws the list and clears that tab's busy flag.
+	 * This acts on the tab whose request answered. It swaps the loading placeholder for the
+	 * content, stops the refresh indicator, removes the header, redraws the list and clears that
+	 * tab's busy flag.
 	 */
-	private void httpResponseComplete() {
-		ClientLog.logi(LOG_TAG, "httpResponseComplete mIndex=" + mIndex);
-		switch (mIndex) {
+	private void httpResponseComplete(int index) {
+		ClientLog.logi(LOG_TAG, "httpResponseComplete index=" + index);
+		setViewPager();
+		switch (index) {
 		case 0:
 			ClientLog.logi(LOG_TAG, "notifyDataSetChanged");
 			mAllListView.onRefresh(false);
-			mAllListView.removeHeaderView(mHeaderLayout);
+			mAllListView.removeHeaderView(mHeaderLayouts[0]);
 			mAllOrderAdapter.notifyDataSetChanged();
 			mStartAllFlag = false;
 			break;
 		case 1:
 			mUnderwayListView.onRefresh(false);
-			mUnderwayListView.removeHeaderView(mHeaderLayout);
+			mUnderwayListView.removeHeaderView(mHeaderLayouts[1]);
 			mUnderwayOrderAdapter.notifyDataSetChanged();
 			mStartUnderwayFlag = false;
 			break;
 		case 2:
 			mNotcommentListView.onRefresh(false);
-			mNotcommentListView.removeHeaderView(mHeaderLayout);
+			mNotcommentListView.removeHeaderView(mHeaderLayouts[2]);
 			mNotcommentOrderAdapter.notifyDataSetChanged();
 			mStartNotcommentFlag = false;
 			break;

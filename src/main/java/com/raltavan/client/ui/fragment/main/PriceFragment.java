@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.raltavan.client.R;
+import com.raltavan.client.model.CategoryProduct;
 import com.raltavan.client.model.Product;
 import com.raltavan.client.ui.activity.main.ProductDetailActivity;
 import com.raltavan.mybframe.BaseFragment;
@@ -113,6 +114,23 @@ public class PriceFragment extends BaseFragment{
 		}
 	}
 
+	/**
+	 * The product as the row ProductDetailActivity reads.
+	 */
+	private CategoryProduct toCategoryProduct(Product product) {
+		CategoryProduct categoryProduct = new CategoryProduct();
+		categoryProduct.setId(product.getId());
+		categoryProduct.setName(product.getName());
+		categoryProduct.setDuration(product.getDuration());
+		categoryProduct.setCategoryid(product.getCategoryId());
+		categoryProduct.setPrice(product.getPrice());
+		categoryProduct.setCardPrice(product.getCardPrice());
+		categoryProduct.setCardCount(product.getCardCount());
+		categoryProduct.setLargeCover(product.getLargeCover());
+		categoryProduct.setDescription(product.getDescription());
+		return categoryProduct;
+	}
+
 	public class PriceViewHolder{	
 		public ImageView leftimg;
 		public TextView leftname;
@@ -187,7 +205,7 @@ public class PriceFragment extends BaseFragment{
 					holder = (PriceViewHolder) convertView.getTag();
 				}
 
-				if(position<mProductList.size()/2){
+				if(position<getCount()){
 					// Row 2 shows products 4 and 5.
 					mLeftIndex = position * 2;
 					if(mLeftIndex<mSelectProductList.size()){
@@ -232,8 +250,8 @@ public class PriceFragment extends BaseFragment{
 				
 				// Listeners are set on every bind so a recycled view never keeps an earlier row's
 				// position. Each click recomputes its index from that position and passes the
-				// product to ProductDetailActivity under "product". Errors are printed and
-				// swallowed.
+				// product to ProductDetailActivity as a CategoryProduct under "categoryproduct".
+				// Errors are printed and swallowed.
 				holder.leftlayout.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -241,7 +259,7 @@ public class PriceFragment extends BaseFragment{
 							mLeftIndex = position * 2;
 							Intent intent = new Intent(mContext, ProductDetailActivity.class);
 							Bundle mBundle = new Bundle();
-							mBundle.putSerializable("product", (Serializable) mSelectProductList.get(mLeftIndex));
+							mBundle.putSerializable("categoryproduct", toCategoryProduct(mSelectProductList.get(mLeftIndex)));
 							intent.putExtras(mBundle);
 							mContext.startActivity(intent);
 						}catch(Exception e){
@@ -256,7 +274,7 @@ public class PriceFragment extends BaseFragment{
 							mRightIndex = position * 2 + 1;
 							Intent intent = new Intent(mContext, ProductDetailActivity.class);
 							Bundle mBundle = new Bundle();
-							mBundle.putSerializable("product", (Serializable) mSelectProductList.get(mRightIndex));
+							mBundle.putSerializable("categoryproduct", toCategoryProduct(mSelectProductList.get(mRightIndex)));
 							intent.putExtras(mBundle);
 							mContext.startActivity(intent);
 						}catch(Exception e){

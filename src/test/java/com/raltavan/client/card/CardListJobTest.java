@@ -1,0 +1,114 @@
+package com.raltavan.client.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.raltavan.backend.BackendServer;
+import com.raltavan.client.AppTestBase;
+import com.raltavan.client.R;
+import com.raltavan.client.ui.activity.card.CardActivity;
+import com.raltavan.client.util.SharedPreferencesUtil;
+import com.raltavan.mybframe.BaseListFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Job 29: CardActivity's card list on mybframe's paged list framework. */
+public class CardListJobTest extends AppTestBase {
+
+	private CardActivity activity;
+
+	/** Opens CardActivity by Intent and waits until its list shows more than n rows (the footer counts) */
+	private ListView openCards(int n) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardActivity.class);
+		activity = Robolectric.buildActivity(CardActivity.class, intent).setup().get();
+		return rows(n);
+	}
+
+	private ListView rows(int n) {
+		ListView l = activity.findViewById(com.raltavan.mybframe.R.id.list_view);
+		waitUntil("the cards", () -> l != null && l.isShown() && l.getAdapter() != null && l.getAdapter().getCount() > n);
+		shadowOf(l).populateItems();
+		return l;
+	}
+
+	private BaseListFragment<?> fragment() {
+		return (BaseListFragment<?>) activity.getSupportFragmentManager().findFragmentById(R.id.card_content_frame_layout);
+	}
+
+	/** Adds n more cards of customer 1 to the stand-in (a page is 10 rows) */
+	@SuppressWarnings("unchecked")
+	private void addCards(int n) throws Exception {
+		Field f = BackendServer.class.getDeclaredField("salon");
+		f.setAccessible(true);
+		Object salon = f.get(backend);
+		Field c = salon.getClass().getDeclaredField("cards");
+		c.setAccessible(true);
+		List<Map<String, Object>> cards = (List<Map<String, Object>>) c.get(salon);
+		for (int i = 0; i < n; i++) {
+			Map<String, Object> card = new LinkedHashMap<>(cards.get(0));
+			card.put("id", 100 + i);
+			cards.add(card);
+		}
+	}
+
+	/** Job 29: the stored customer's cards, one row each, after logging in. */
+	@Test
+	public void cardActivityListsTheStoredCustomersCards() {
+		logIn();
+		ListView list = openCards(1);
+		assertEquals(Arrays.asList("会员卡", "深层清洁面部护理", "剩余8/10次", "1580元", "正常",
+				"肩颈舒缓按摩", "剩余3/5次", "700元", "已退"), texts(activity.getWindow().getDecorView()));
+		assertEquals(3, list.getAdapter().getCount());
+	}
+
+	/** Paging and footer: 正在加载... while page 2 loads, then hidden; no page past the last; refresh gives page 1. */
+	@Test
+	public void loadMorePagesUntilTheLastAndRefreshRestarts() throws Exception {
+		addCards(11);
+		SharedPreferencesUtil.getInstance().setCustomerId(RuntimeEnvironment.getApplication(), 1);
+		ListView list = openCards(1);
+		assertEquals(11, list.getAdapter().getCount());
+		View footer = shadowOf(list).getFooterViews().get(0);
+		assertEquals(list.getLastVisiblePosition(), list.getPositionForView(footer));
+
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals(Arrays.asList("正在加载..."), texts(footer));
+		assertEquals(View.VISIBLE, footer.findViewById(com.raltavan.mybframe.R.id.list_footer_progress).getVisibility());
+		rows(11);
+		assertEquals(14, list.getAdapter().getCount());
+		assertEquals(0, footer.getLayoutParams().height);
+
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Thread.sleep(300);
+		rows(11);
+		assertEquals(14, list.getAdapter().getCount());
+
+		fragment().onRefreshStarted();
+		waitUntil("page 1 again", () -> list.getAdapter().getCount() == 11);
+	}
+
+	/** A second INIT (retry) reuses the one list in the content and shows the rows again. */
+	@Test
+	public void secondInitKeepsOneList() {
+		SharedPreferencesUtil.getInstance().setCustomerId(RuntimeEnvironment.getApplication(), 1);
+		ListView list = openCards(1);
+		fragment().onRetry();
+		waitUntil("the list again", () -> list.isShown());
+		assertEquals(1, ((ViewGroup) activity.findViewById(com.raltavan.mybframe.R.id.contentContainer)).getChildCount());
+		assertEquals(3, list.getAdapter().getCount());
+	}
+}

@@ -1,0 +1,67 @@
+package com.raltavan.client.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.raltavan.client.R;
+import com.raltavan.client.ui.activity.main.PriceActivity;
+import com.raltavan.client.ui.activity.main.ProductDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class PriceJobTest extends HomeJobTestBase {
+
+	private static PriceActivity open(int shopId) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), PriceActivity.class)
+				.putExtra("companyid", 1).putExtra("shopid", shopId);
+		return Robolectric.buildActivity(PriceActivity.class, i).setup().get();
+	}
+
+	/** The grid of the tab at position, or null before the pager made it */
+	private static ListView gridView(PriceActivity a, int position) {
+		Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.price_viewpaper + ":" + position);
+		return f == null ? null : (ListView) f.getView();
+	}
+
+	/** The grid rows of the tab at position, once it has them */
+	private static List<String> grid(PriceActivity a, int position, int rows) {
+		waitUntil("the grid", () -> gridView(a, position) != null && gridView(a, position).getAdapter().getCount() == rows);
+		return rows(gridView(a, position));
+	}
+
+	/** Job 18: a tab per category; the selected tab's products; a product opens its detail (slip S2). */
+	@Test
+	public void priceList() {
+		PriceActivity a = open(2);
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.price_viewpaperindicator)).getChildAt(0);
+		waitUntil("the tabs", () -> tabs.getChildCount() > 0);
+		assertEquals(Arrays.asList("面部护理", "身体护理", "美甲", "美发"), texts(tabs));
+		click(tabs.getChildAt(2));
+		assertEquals(Arrays.asList("法式美甲|128.0元|0.0元/0次"), grid(a, 2, 1));
+
+		click(row(gridView(a, 2), 0).findViewById(R.id.price_listview_left_layout));
+		ProductDetailActivity d = Robolectric.buildActivity(ProductDetailActivity.class,
+				started(a, ProductDetailActivity.class)).setup().get();
+		assertEquals("法式美甲", ((TextView) d.findViewById(R.id.toolbar_title)).getText().toString());
+		assertEquals("128元", ((TextView) d.findViewById(R.id.product_detail_single)).getText().toString());
+	}
+
+	/** Slip S3: a tab holding most products binds its last row too. */
+	@Test
+	public void lastRowOfTabIsBound() {
+		backend.answer("/products/of_shop", 200, "[{\"id\":1,\"categoryId\":1,\"name\":\"甲\",\"price\":10},"
+				+ "{\"id\":2,\"categoryId\":1,\"name\":\"乙\",\"price\":20},{\"id\":3,\"categoryId\":1,\"name\":\"丙\",\"price\":30}]");
+		PriceActivity a = open(1);
+		assertEquals(Arrays.asList("甲|10.0元|0.0元/0次|乙|20.0元|0.0元/0次", "丙|30.0元|0.0元/0次"), grid(a, 0, 2));
+	}
+}
