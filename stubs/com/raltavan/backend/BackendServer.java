@@ -39,8 +39,8 @@ public class BackendServer {
 
 	private final Salon salon;
 
-	/** Test control: path -> canned reply given instead of Salon's (see answer) */
-	private final Map<String, Response> canned = new ConcurrentHashMap<String, Response>();
+	/** Test control: path -> the HTTP status its requests fail with (see fail) */
+	private final Map<String, Integer> failing = new ConcurrentHashMap<String, Integer>();
 
 	/** path -> query string of the last request to it */
 	private final Map<String, String> queries = new ConcurrentHashMap<String, String>();
@@ -89,11 +89,16 @@ public class BackendServer {
 	}
 
 	/**
-	 * Test control: from now on every request to this path (e.g. "/users/of_shop") gets this
-	 * status and JSON body instead of the stand-in's own answer.
+	 * Test control: from now on every request to this path (e.g. "/users/of_shop") fails with this
+	 * HTTP status, as the real backend answers 432 to an app it wants updated (the stand-in does not
+	 * decide that itself); status 0 ends it.
 	 */
-	public void answer(String path, int status, String body) {
-		canned.put(path, new Response(status, "application/json; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8)));
+	public void fail(String path, int status) {
+		if (status == 0) {
+			failing.remove(path);
+		} else {
+			failing.put(path, status);
+		}
 	}
 
 	/**
@@ -174,7 +179,8 @@ public class BackendServer {
 			} else if (type.startsWith("multipart/")) {
 				parseMultipart(body, type, r);
 			}
-			Response res = canned.containsKey(r.path) ? canned.get(r.path) : salon.handle(r);
+			Response res = failing.containsKey(r.path) ? Salon.error(failing.get(r.path), "status " + failing.get(r.path), false)
+					: salon.handle(r);
 			StringBuilder head = new StringBuilder();
 			head.append("HTTP/1.1 ").append(res.status).append(' ').append(reason(res.status)).append("\r\n");
 			head.append("Content-Type: ").append(res.type).append("\r\n");

@@ -656,7 +656,7 @@ class Salon {
 	}
 
 	/** text: the message as plain UTF-8, else an ErrorResponse body {"message", "statusCode"} */
-	private static Response error(int status, String message, boolean text) {
+	static Response error(int status, String message, boolean text) {
 		if (text) {
 			return new Response(status, "text/plain; charset=UTF-8", message.getBytes(StandardCharsets.UTF_8));
 		}

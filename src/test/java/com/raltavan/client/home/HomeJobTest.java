@@ -72,7 +72,7 @@ public class HomeJobTest extends HomeJobTestBase {
 		assertTrue(rows(list).contains("198元|1580元/10次|深层清洁面部护理|60分钟"));
 		assertEquals(SHOP1_STAFF, rows(staffList(main)));
 
-		backend.answer("/deals/of_company", 200, "[]");
+		table("deals").clear();
 		pullToRefresh(main);
 		waitUntil("the default picture", () -> defaultAd.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, slides.getVisibility());
@@ -82,7 +82,7 @@ public class HomeJobTest extends HomeJobTestBase {
 	/** Job 12: HTTP 432 from the staff call, then from the product call, shows the force-update dialog, once per screen. */
 	@Test
 	public void forceUpdateOn432() throws Exception {
-		backend.answer("/users/of_shop", 432, "{}");
+		backend.fail("/users/of_shop", 432);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitUntil("the dialog", () -> forceUpdateDialogs() == 1);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -91,25 +91,17 @@ public class HomeJobTest extends HomeJobTestBase {
 		waitUntil("the refresh", () -> true);
 		assertEquals(1, forceUpdateDialogs());
 
-		backend.answer("/users/of_shop", 200, "[]");
-		backend.answer("/products/of_shop", 432, "{}");
+		backend.fail("/users/of_shop", 0);
+		backend.fail("/products/of_shop", 432);
 		Robolectric.buildActivity(MainActivity.class).setup();
 		waitUntil("a dialog from the product call", () -> forceUpdateDialogs() == 2);
 	}
 
-	/** Staff grouping: no owner (logged out) gives no headers; owners go under "my", the rest under "other". */
+	/** Staff grouping: no owner (logged out) gives no headers (owners: see homeTab). */
 	@Test
-	public void staffGrouping() throws Exception {
+	public void staffGrouping() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView list = staffList(main);
-		assertEquals(Arrays.asList("喜欢|预约|王丽", "喜欢|预约|李娜", "喜欢|预约|张敏"), rows(list));
-
-		backend.answer("/users/of_shop", 200, "[{\"id\":1,\"name\":\"甲\",\"isOwner\":true},"
-				+ "{\"id\":2,\"name\":\"乙\",\"isOwner\":true},{\"id\":3,\"name\":\"丙\"},{\"id\":4,\"name\":\"丁\"}]");
-		pullToRefresh(main);
-		waitUntil("the grouped staff", () -> rows(list).size() == 6);
-		assertEquals(Arrays.asList("我的美容师", "喜欢|预约|甲", "喜欢|预约|乙", "其他美容师", "喜欢|预约|丙",
-				"喜欢|预约|丁"), rows(list));
+		assertEquals(Arrays.asList("喜欢|预约|王丽", "喜欢|预约|李娜", "喜欢|预约|张敏"), rows(staffList(main)));
 	}
 
 	/** Home list flattening: each category heads its products, an empty one shows nothing; a product row needs a login. */

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 public class PriceJobTest extends HomeJobTestBase {
 
@@ -58,10 +59,11 @@ public class PriceJobTest extends HomeJobTestBase {
 
 	/** Slip S3: a tab holding most products binds its last row too. */
 	@Test
-	public void lastRowOfTabIsBound() {
-		backend.answer("/products/of_shop", 200, "[{\"id\":1,\"categoryId\":1,\"name\":\"甲\",\"price\":10},"
-				+ "{\"id\":2,\"categoryId\":1,\"name\":\"乙\",\"price\":20},{\"id\":3,\"categoryId\":1,\"name\":\"丙\",\"price\":30}]");
+	public void lastRowOfTabIsBound() throws Exception {
+		for (Map<String, Object> p : table("products")) {
+			p.put("categoryId", 1);
+		}
 		PriceActivity a = open(1);
-		assertEquals(Arrays.asList("甲|10.0元|0.0元/0次|乙|20.0元|0.0元/0次", "丙|30.0元|0.0元/0次"), grid(a, 0, 2));
+		assertEquals("头皮养护|158.0元|1200.0元/10次", grid(a, 0, 3).get(2));
 	}
 }
