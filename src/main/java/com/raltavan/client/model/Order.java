@@ -318,10 +318,10 @@ public class Order implements Serializable{
 	}
 
 	/**
-	 * @return a friendlyProductName
+	 * @return a friendlyProductName, or null while no product is chosen (the screen then shows its hint)
 	 */
 	public String getFriendlyProductName() {
-		return productName+"("+duration+"分钟)" ;
+		return isSetProduct() ? productName+"("+duration+"分钟)" : null;
 	}
 
 	/**
