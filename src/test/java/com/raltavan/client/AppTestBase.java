@@ -18,6 +18,8 @@ import com.raltavan.client.ui.activity.main.MainActivity;
 import com.raltavan.client.util.Application;
 import com.raltavan.mybframe.util.PrefUtil;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -56,6 +58,9 @@ public abstract class AppTestBase {
 		setStatic(ApiTokenClient.class, "client", null);
 		setStatic(Application.class, "mApp", null);
 		setStatic(DebouncingOnClickListener.class, "enabled", true);
+		// A phone starts in touch mode; out of it, a list keeps its footer selected as rows arrive
+		// and scrolls down to it.
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		Application.setLoginStatus(false);
 		Application.setCustomerUser(null);
 		// The tour has been seen: MainActivity opens it only on the very first start.

@@ -52,7 +52,7 @@ public class MainTabsJobTest extends AppTestBase {
 		MainActivity main = logIn();
 		click(main.findViewById(R.id.schedule_layout));
 		assertEquals(main.getString(R.string.label_schedule), title(main));
-		assertTrue(main.findViewById(R.id.my_schedule_all_layout).isShown());
+		waitUntil("the bookings", main.findViewById(R.id.my_schedule_all_layout)::isShown);
 		assertFalse(main.findViewById(R.id.toolbar_confirm_layout).isShown());
 		click(main.findViewById(R.id.profile_layout));
 		assertEquals(main.getString(R.string.label_profile), title(main));
