@@ -125,6 +125,7 @@ class Salon {
 			switch (route) {
 			case "GET /": return token(r);
 			case "GET /test.html": return testPage();
+			case "GET /assets/htmls/service_file.html": return agreementPage();
 			case "POST /customer_users/login": return login(r);
 			case "POST /customer_users/send_sms_code": return sendSmsCode(r);
 			case "POST /customer_users/register": return register(r);
@@ -236,6 +237,14 @@ class Salon {
 				+ "if (window.WebViewJavascriptBridge) ready();"
 				+ "else document.addEventListener('WebViewJavascriptBridgeReady', ready);"
 				+ "</script></body></html>";
+		return new Response(200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** HtmlActivity's user agreement page */
+	private static Response agreementPage() {
+		String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>用户协议</title></head><body>"
+				+ "<h1>用户协议</h1><p>本协议是您与本店之间关于使用本应用预约服务的约定。</p>"
+				+ "<p>请妥善保管您的账号和密码；预约时间以门店确认为准，如需取消请提前告知。</p></body></html>";
 		return new Response(200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
 	}
 

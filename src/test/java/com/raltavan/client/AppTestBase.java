@@ -54,6 +54,7 @@ public abstract class AppTestBase {
 		System.setProperty("raltavan.api.url", backend.getBaseUrl());
 		System.setProperty("raltavan.token.url", backend.getBaseUrl());
 		System.setProperty("raltavan.html.url", backend.getBaseUrl() + "test.html");
+		System.setProperty("raltavan.web.url", backend.getBaseUrl());
 		setStatic(ApiClient.class, "client", null);
 		setStatic(ApiTokenClient.class, "client", null);
 		setStatic(Application.class, "mApp", null);

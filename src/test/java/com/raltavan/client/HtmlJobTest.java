@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class HtmlJobTest extends AppTestBase {
@@ -34,17 +35,20 @@ public class HtmlJobTest extends AppTestBase {
 		System.setProperty("raltavan.html.url", backend.getBaseUrl() + "test.html");
 	}
 
-	// Job 30: the register screen's agreement link opens the clause page at the built address.
+	// Job 30: the register screen's agreement link opens the clause page, which the web host serves.
 	@Test
-	public void agreementLinkOpensClausePage() {
+	public void agreementLinkOpensClausePage() throws Exception {
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		click(register.findViewById(R.id.register_clause));
 		Intent next = shadowOf(register).getNextStartedActivity();
 		assertEquals(HtmlActivity.class.getName(), next.getComponent().getClassName());
 		HtmlActivity html = Robolectric.buildActivity(HtmlActivity.class, next).setup().get();
 		assertEquals("用户协议", ((TextView) html.findViewById(R.id.toolbar_title)).getText().toString());
-		assertEquals("http://rest.app.example/assets/htmls/service_file.html",
-				shadowOf((WebView) html.findViewById(R.id.html_web_view)).getLastLoadedUrl());
+		String page = backend.getBaseUrl() + "assets/htmls/service_file.html";
+		assertEquals(page, shadowOf((WebView) html.findViewById(R.id.html_web_view)).getLastLoadedUrl());
+		HttpURLConnection fetch = (HttpURLConnection) new URL(page).openConnection();
+		assertEquals(200, fetch.getResponseCode());
+		assertTrue(new String(fetch.getInputStream().readAllBytes(), "UTF-8").contains("用户协议"));
 		click(html.findViewById(R.id.toolbar_left_layout));
 		assertTrue(html.isFinishing());
 	}

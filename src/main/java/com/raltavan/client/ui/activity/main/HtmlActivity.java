@@ -34,9 +34,10 @@ public class HtmlActivity extends ClientBaseActivity {
             setContentView(R.layout.activity_html);
             setTitle(getString(R.string.register_user_clause));
             mBackLeftLayout.setVisibility(View.VISIBLE);
-            // The address is the fixed host prefix joined with SERVICE_URL. SERVICE_URL must stay
-            // relative, with no leading slash, or the joined path gets a double slash.
-            mWebView.loadUrl("http://rest.app.example/" + SERVICE_URL);
+            // The address is the host prefix (setting raltavan.web.url, ending in a slash) joined
+            // with SERVICE_URL. SERVICE_URL must stay relative, with no leading slash, or the joined
+            // path gets a double slash.
+            mWebView.loadUrl(System.getProperty("raltavan.web.url", "http://rest.app.example/") + SERVICE_URL);
         } catch (Exception e) {
             e.printStackTrace();
         }
