@@ -22,6 +22,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -41,6 +42,9 @@ public class BackendServer {
 
 	/** Test control: path -> the HTTP status its requests fail with (see fail) */
 	private final Map<String, Integer> failing = new ConcurrentHashMap<String, Integer>();
+
+	/** Test control: failing paths whose error answers carry an empty body (see failEmpty) */
+	private final Set<String> emptyBodies = ConcurrentHashMap.newKeySet();
 
 	/** path -> query string of the last request to it */
 	private final Map<String, String> queries = new ConcurrentHashMap<String, String>();
@@ -99,6 +103,12 @@ public class BackendServer {
 		} else {
 			failing.put(path, status);
 		}
+	}
+
+	/** Test control: as fail, but the error answers carry an empty body. */
+	public void failEmpty(String path, int status) {
+		fail(path, status);
+		emptyBodies.add(path);
 	}
 
 	/**
@@ -181,6 +191,9 @@ public class BackendServer {
 			}
 			Response res = failing.containsKey(r.path) ? Salon.error(failing.get(r.path), "status " + failing.get(r.path), false)
 					: salon.handle(r);
+			if (failing.containsKey(r.path) && emptyBodies.contains(r.path)) {
+				res = new Response(res.status, res.type, new byte[0]);
+			}
 			StringBuilder head = new StringBuilder();
 			head.append("HTTP/1.1 ").append(res.status).append(' ').append(reason(res.status)).append("\r\n");
 			head.append("Content-Type: ").append(res.type).append("\r\n");

@@ -43,7 +43,12 @@ public abstract class BaseListFragment<model> extends AsyncFragment //
 	@Override
 	public void onRetry() {
 		showLoadingContent();
-		request(RestAction.INIT);
+		if (mAdapter == null) {
+			// 首次加载时无网络，Adapter尚未创建
+			prepareContentView();
+		} else {
+			request(RestAction.INIT);
+		}
 	}
 
 	@Override
@@ -124,6 +129,15 @@ public abstract class BaseListFragment<model> extends AsyncFragment //
 
 	public ListRetrofitAdapter<model> getListAdapter() {
 		return mAdapter;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// 视图重建时，列表和表尾随新的内容容器重新创建
+		mHandler.removeCallbacks(mRequestFocus);
+		mListView = null;
+		mFooterView = null;
 	}
 
 	private void setRefreshing() {

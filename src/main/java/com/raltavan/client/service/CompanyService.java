@@ -11,6 +11,6 @@ public interface CompanyService {
 	/**
 	 * Unpaged; the whole company list arrives in a single callback.
 	 */
-	@GET("/customers/of_customer_user ")
+	@GET("/customers/of_customer_user")
 	void getCompany(Callback<List<Company>> callback);
 }

@@ -4,6 +4,7 @@ import retrofit.Callback;
 import retrofit.http.Multipart;
 import retrofit.http.PUT;
 import retrofit.http.Part;
+import retrofit.http.Path;
 import retrofit.mime.TypedFile;
 
 public interface UpdateUserService {
@@ -12,7 +13,7 @@ public interface UpdateUserService {
 	 * Multipart PUT that carries only the file part; no other parts are sent.
 	 */
 	@Multipart
-	@PUT("/customer_users/532")
-	void updateUser(@Part("file") TypedFile headimageFile,Callback<String> callback);
+	@PUT("/customer_users/{id}")
+	void updateUser(@Path("id") int id,@Part("file") TypedFile headimageFile,Callback<String> callback);
 
 }

@@ -1,10 +1,12 @@
 package com.raltavan.client.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +84,7 @@ public class Utils {
 			if (code == 200) {
 				b = BitmapFactory.decodeStream(conn.getInputStream());
 			}
+			conn.disconnect();
 		}
 		return b;
 	}
@@ -225,6 +228,7 @@ public class Utils {
 			
 			pw.setFocusable(true); 
 			pw.setAnimationStyle(R.style.popwindow_anim_style);  
+			pw.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

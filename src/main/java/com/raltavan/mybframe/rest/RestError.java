@@ -99,11 +99,14 @@ public class RestError {
 			break;
 		case HTTP:// Non-2xx HTTP status
 			ErrorResponse errorResponse;
-			// If the body cannot be read as ErrorResponse, the error's message and the status code
+			// If the body is empty or cannot be read as ErrorResponse, the error's message and the status code
 			// are used instead.
 			try {
 				errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
 			}catch (Exception e) {
+				errorResponse = new ErrorResponse(error.getMessage(), code);
+			}
+			if (errorResponse == null) {// 空的响应体
 				errorResponse = new ErrorResponse(error.getMessage(), code);
 			}
 			// The type comes only from the status code, so any status besides 401 and 500 gets

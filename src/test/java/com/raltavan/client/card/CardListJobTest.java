@@ -3,11 +3,17 @@ package com.raltavan.client.card;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import android.support.v4.app.Fragment;
 
 import com.raltavan.backend.BackendServer;
 import com.raltavan.client.AppTestBase;
@@ -19,6 +25,8 @@ import com.raltavan.mybframe.BaseListFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -109,6 +117,45 @@ public class CardListJobTest extends AppTestBase {
 		fragment().onRetry();
 		waitUntil("the list again", () -> list.isShown());
 		assertEquals(1, ((ViewGroup) activity.findViewById(com.raltavan.mybframe.R.id.contentContainer)).getChildCount());
+		assertEquals(3, list.getAdapter().getCount());
+	}
+
+	/** No network at the first load: once it is back, a tap on the error view loads the cards. */
+	@Test
+	public void retryAfterNoNetworkAtFirstLoadShowsTheCards() {
+		SharedPreferencesUtil.getInstance().setCustomerId(RuntimeEnvironment.getApplication(), 1);
+		ShadowConnectivityManager cm = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE));
+		NetworkInfo network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+		cm.setActiveNetworkInfo(null);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardActivity.class);
+		activity = Robolectric.buildActivity(CardActivity.class, intent).setup().get();
+		TextView message = activity.findViewById(com.raltavan.mybframe.R.id.empty_view_title);
+		assertEquals("请检查网络连接", message.getText().toString());
+		cm.setActiveNetworkInfo(network);
+		click(message);
+		assertEquals(3, rows(1).getAdapter().getCount());
+	}
+
+	/** The fragment's view is made again (detached, attached): the new view shows the cards. */
+	@Test
+	public void recreatedViewShowsTheCardsAgain() {
+		SharedPreferencesUtil.getInstance().setCustomerId(RuntimeEnvironment.getApplication(), 1);
+		openCards(1);
+		Fragment f = fragment();
+		activity.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+		activity.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+		assertEquals(3, rows(1).getAdapter().getCount());
+	}
+
+	/** A refresh that fails with an empty error body keeps the rows and shows a toast. */
+	@Test
+	public void refreshFailingWithEmptyBodyKeepsTheRows() {
+		SharedPreferencesUtil.getInstance().setCustomerId(RuntimeEnvironment.getApplication(), 1);
+		ListView list = openCards(1);
+		backend.failEmpty("/cards/of_customer", 500);
+		fragment().onRefreshStarted();
+		waitUntil("the toast", () -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(3, list.getAdapter().getCount());
 	}
 }
