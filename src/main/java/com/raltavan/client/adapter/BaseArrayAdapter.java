@@ -60,7 +60,8 @@ public abstract class BaseArrayAdapter<T, K> extends ArrayAdapter<T> {
 			view.setTag(holder);
 
 			// A focusable row swallows the list's own clicks. This listener forwards one tap to
-			// both the item-click and the item-long-click listeners of the AdapterView.
+			// both the item-click and the item-long-click listeners of the AdapterView, with the
+			// position the row shows at the time of the tap.
 			if (isItemFocus) {
 				view.setBackgroundResource(R.drawable.list_selector);
 				view.setFocusable(true);
@@ -70,6 +71,8 @@ public abstract class BaseArrayAdapter<T, K> extends ArrayAdapter<T> {
 					public void onClick(View v) {
 						if (parent instanceof AdapterView) {
 							AdapterView<?> adapterView = (AdapterView<?>) parent;
+							// The row may have been recycled for another position since it was inflated.
+							int position = adapterView.getPositionForView(v);
 							AdapterView.OnItemClickListener itemClickListener = adapterView.getOnItemClickListener();
 							if (itemClickListener != null) {
 								itemClickListener.onItemClick(adapterView, v, position, getItemId(position));

@@ -26,7 +26,7 @@ public class HomeAdapter<HomeCosmetologist> extends ListBaseAdapter<HomeCosmetol
 
 	@Override
 	public int getCount() {
-		return mListView.size();
+		return super.getCount();
 	}
 
 }

@@ -174,8 +174,9 @@ public class MyScheduleAdapter extends BaseAdapter {
 
             }
 
-            // Statuses below 10 open ScheduleActivity with the whole order and request code 1.
-            // Statuses from 10 up open EvaluateActivity with the order id and user id.
+            // Statuses below 10 open ScheduleActivity with the whole order and request code 1,
+            // except cancelled (1) and arrived (8), which can no longer be changed and show no
+            // action. Statuses from 10 up open EvaluateActivity with the order id and user id.
             holder.evaluatelayout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -184,6 +185,7 @@ public class MyScheduleAdapter extends BaseAdapter {
                         // Read from the list at tap time, so a list replaced after binding yields
                         // the order now at that position.
                         Order order = (Order) mOrderList.get(position);
+                        if(order.getStatus() == 1 || order.getStatus() == 8) return;
                         if(order.getStatus() < 10){
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("order", order);

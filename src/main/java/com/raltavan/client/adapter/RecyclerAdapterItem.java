@@ -67,11 +67,12 @@ public class RecyclerAdapterItem extends RecyclerView.Adapter<RecyclerView.ViewH
 		holder.mItemMainName.setText(categoryProduct.getName());
 		String imgUrl = categoryProduct.getCover() ;
 		ClientLog.logi(LOG_TAG, "categoryProduct imgUrl=" + imgUrl);
-		// A null or empty cover shows the default image; otherwise Picasso loads the URL into the
-		// view.
+		// A null or empty cover shows the default image, after cancelling a load still pending for
+		// the recycled view; otherwise Picasso loads the URL into the view.
 		if(imgUrl != null && !imgUrl.equals("")){
 			Picasso.with(mContext).load(imgUrl).into(holder.mItemImage);
 		}else{
+			Picasso.with(mContext).cancelRequest(holder.mItemImage);
 			holder.mItemImage.setImageResource(R.drawable.img_product_default);
 		}
 		ClientLog.logi(LOG_TAG, "categoryProduct name="+categoryProduct.getName()+",mainflag=" + categoryProduct.getMainflag() +",subexistflag=" + categoryProduct.getSubexistflag());

@@ -10,6 +10,7 @@ import com.raltavan.client.R;
 import com.raltavan.client.entity.TradeItem;
 import com.raltavan.client.util.DateUtils;
 import com.raltavan.client.util.Utils;
+import com.squareup.picasso.Picasso;
 
 /**
  * Lists trade items, showing the time, the count, up to three employee names and the customer's
@@ -35,9 +36,13 @@ public class ShopCardDetailAdapter extends
     	// The count is followed by the "次" suffix, e.g. 3 shows as "3次".
     	holder.numText.setText(Utils.text(card.getCount()) + "次");
     	
-    	// The signature image is loaded only when a small signature is present.
+    	// The signature image is loaded only when a small signature is present; otherwise a load
+    	// still pending for the recycled row is cancelled and the previous signature cleared.
     	if (card.getSmallSignature()!=null) {
     	    Utils.setImg(convertView.getContext(),(ImageView) convertView.findViewById(R.id.item_customer_sign),card.getSmallSignature());
+		} else {
+    	    Picasso.with(convertView.getContext()).cancelRequest(holder.customerSign);
+    	    holder.customerSign.setImageDrawable(null);
 		}
     	// The three employee names are joined with single spaces, and both separators are always
     	// added.

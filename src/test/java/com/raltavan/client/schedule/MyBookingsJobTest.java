@@ -97,6 +97,17 @@ public class MyBookingsJobTest extends AppTestBase {
 		assertEquals(5, evaluate.getIntExtra("userid", -1));
 	}
 
+	/** Job 23: a tap on a cancelled or arrived booking's row opens no change screen: it can no longer be changed. */
+	@Test
+	public void cancelledAndArrivedRowsOpenNoChange() {
+		MainActivity main = logIn();
+		ListView all = list(openBookings(main), 0);
+		for (int position : new int[] { 3, 4 }) {
+			click(row(all, position).findViewById(R.id.my_schedule_item_evaluate_layout));
+			assertNull(shadowOf(main).getNextStartedActivity());
+		}
+	}
+
 	/** Job 23: load more adds the next page; an empty page keeps the rows and drops the footer; pull down is page 1 again. */
 	@Test
 	public void loadMoreAddsTheNextPage() {
