@@ -291,19 +291,19 @@ public class TimeLineView extends View {
 				endtime = Integer.valueOf(endTimeStr.substring(indexstr-2, indexstr));
 				int startIndex = 0;
 				// Hours before the start clamp to index 0, and hours at or after the end clamp to
-				// mTimeCount.
+				// mTimeCount; an end hour before the start, or none read (0), clamps to index 0.
 				if(starttime>mStartHourTime)
 				  startIndex = (starttime-mStartHourTime)*2;
 				int endIndex;
 				if(endtime<mEndHourTime)
-				  endIndex = (endtime-mStartHourTime)*2;
+				  endIndex = Math.max((endtime-mStartHourTime)*2, 0);
 				else
 				  endIndex = mTimeCount;
 				int paneScheduleStartLeft = mTimeLinePoint[startIndex];
 				int panScheduleStartTop = mPaneStartTop + paneInterval*i +1;
-				// The right edge is tick endIndex-1. For example, end 12 and start 7 give endIndex
-				// 10 and an edge at mTimeLinePoint[9].
-				int paneScheduleEndLeft = mTimeLinePoint[endIndex-1];
+				// The right edge is tick endIndex. For example, end 12 and start 7 give endIndex
+				// 10 and an edge at mTimeLinePoint[10], the 12:00 tick.
+				int paneScheduleEndLeft = mTimeLinePoint[endIndex];
 				int paneScheduleEndTop = mPaneStartTop + mPaneHeight + paneInterval*i -1;
 				mCanvas.drawRect(paneScheduleStartLeft, panScheduleStartTop, paneScheduleEndLeft, paneScheduleEndTop, mPaneBgSchedulePaint);
 			}

@@ -138,6 +138,9 @@ public class TimeView extends View {
         mGestureDetector = new GestureDetectorCompat(mContext, mGestureListener);
 
         Rect rect = new Rect();
+        Paint headerTextPaint = new Paint();
+        headerTextPaint.setTextSize(mHeaderTextSize);
+        headerTextPaint.getTextBounds(HEADER_EXAMPLE, 0, HEADER_EXAMPLE.length(), rect);
         mHeaderTextHeight = rect.height();
         // The header row height is the text height plus padding above and below. With 15sp at
         // scale 2.0, the padding adds 60px.
@@ -196,7 +199,9 @@ public class TimeView extends View {
         calculateCellWidth();
         calculateCellHeight();
 
+        drawHeaders(canvas);
         drawContents(canvas);
+        drawDividers(canvas);
     }
 
     private final GestureDetector.SimpleOnGestureListener mGestureListener = new GestureDetector.SimpleOnGestureListener() {
@@ -222,9 +227,9 @@ public class TimeView extends View {
             } else {
                 if (null != onTimeClickListener) {
                     int rowNum = (int) Math.floor((e.getY() - mHeaderFullHeight) / (mCellHeight + mDividerSize));
-                    // Cells count four hours per row, starting from 6, so row 2, column 1 gives 8
-                    // + 6 + 1 = 15.
-                    int selectedHour = (rowNum * 4) + 6 + columnNum;
+                    // Cells count four hours per row, starting from 7 as drawn, so row 2, column 1
+                    // gives 8 + 7 + 1 = 16.
+                    int selectedHour = (rowNum * 4) + 7 + columnNum;
                     boolean isValid = false;
                     TimeView.this.playSoundEffect(SoundEffectConstants.CLICK);
 
@@ -234,7 +239,7 @@ public class TimeView extends View {
                     int curHour = calendar.get(Calendar.HOUR_OF_DAY);
 
                     // 如果有数据，才能点击
-                    if (null != data.valueAt(mCurrentColumn)) {
+                    if (mCurrentColumn < data.size() && null != data.valueAt(mCurrentColumn)) {
                         int currentSelectedDay = data.keyAt(mCurrentColumn);
                         // On the day keyed 1, the current hour and every earlier hour are
                         // rejected.
@@ -266,8 +271,10 @@ public class TimeView extends View {
                     }
 
                     if (isValid) {
-                        Calendar selected = null;
+                        // The tabs are today and the days after it, one per column.
+                        Calendar selected = Calendar.getInstance();
                         if (null != selected) {
+                            selected.add(Calendar.DATE, mCurrentColumn);
                             selected.set(Calendar.HOUR_OF_DAY, selectedHour);
                         }
                         onTimeClickListener.onTimeClick(selected);
@@ -307,6 +314,7 @@ public class TimeView extends View {
             }
 
             String title = header.valueAt(i);
+            canvas.drawText(title, left + (mCellWidth / 2.0f), mHeaderRowPadding + mHeaderTextHeight, mTimeTextPaint);
         }
     }
 
@@ -335,7 +343,7 @@ public class TimeView extends View {
         for (int i = 0; i < mRowCount; i++) {
             for (int j = 0; j < mColumnCount; j++) {
                 float left = j * (mCellWidth + mDividerSize);
-                float top = i * (mCellHeight + mDividerSize);
+                float top = mHeaderFullHeight + i * (mCellHeight + mDividerSize);
                 float right = left + mCellWidth;
                 float bottom = top + mCellHeight;
 
@@ -343,7 +351,8 @@ public class TimeView extends View {
                 Paint textTimePaint;
 
                 boolean isHighlight = false;
-                if (null != data.valueAt(mCurrentColumn) && data.valueAt(mCurrentColumn).get(hour)) {
+                if (mCurrentColumn < data.size() && null != data.valueAt(mCurrentColumn)
+                        && data.valueAt(mCurrentColumn).get(hour)) {
                     isHighlight = true;
                 }
 
