@@ -1,6 +1,7 @@
 package com.raltavan.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.raltavan.client.api.ApiClient;
 import com.raltavan.client.ui.activity.main.MainActivity;
 import com.raltavan.client.ui.activity.main.PersonalActivity;
 import com.raltavan.client.ui.activity.main.PersonalNicknameActivity;
@@ -19,6 +21,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit.client.Header;
+import retrofit.client.Response;
 
 public class ProfileHeaderJobTest extends AppTestBase {
 
@@ -58,5 +65,28 @@ public class ProfileHeaderJobTest extends AppTestBase {
 		shadowOf(main).receiveResult(toPersonal, 103, shadowOf(personal).getResultIntent());
 		waitUntil("the header reload", () -> text(main, R.id.profile_name).equals("赵小雪"));
 		assertEquals("赵小雪", Application.getCustomerUser().getName());
+	}
+
+	/** Job 9: the header reload takes a session cookie sent as name=value alone, with no attributes. */
+	@Test
+	public void reloadTakesCookieWithoutAttributes() throws Exception {
+		MainActivity main = logIn();
+		click(main.findViewById(R.id.profile_layout));
+		ApiClientTap.wrap(client -> request -> {
+			Response r = client.execute(request);
+			List<Header> headers = new ArrayList<>();
+			for (Header h : r.getHeaders()) {
+				headers.add("Set-Cookie".equals(h.getName()) ? new Header(h.getName(), h.getValue().split(";")[0]) : h);
+			}
+			return new Response(r.getUrl(), r.getStatus(), r.getReason(), headers, r.getBody());
+		});
+		String before = ApiClient.getInstance().getCookie();
+
+		click(main.findViewById(R.id.profile_head_img_layout));
+		Intent toPersonal = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(toPersonal, 103, new Intent().putExtra("updateflag", 1));
+		waitUntil("the new session", () -> !before.equals(ApiClient.getInstance().getCookie()));
+		assertTrue(ApiClient.getInstance().getCookie().matches("sid=\\w+"));
+		assertEquals("赵雪", text(main, R.id.profile_name));
 	}
 }

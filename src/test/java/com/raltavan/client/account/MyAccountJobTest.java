@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.raltavan.client.ApiClientTap;
 import com.raltavan.client.AppTestBase;
 import com.raltavan.client.R;
 import com.raltavan.client.adapter.CustomerAccountAdapter;
@@ -27,10 +29,15 @@ import com.raltavan.client.ui.activity.trade.TradeDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 /** Jobs 25-28: my account, its card / record / trade / coupon details. */
@@ -164,6 +171,40 @@ public class MyAccountJobTest extends AppTestBase {
 		Intent product = new Intent(RuntimeEnvironment.getApplication(), TradeDetailActivity.class).putExtra("tradeId", 4);
 		List<String> shown = groupTexts(Robolectric.buildActivity(TradeDetailActivity.class, product).setup().get());
 		assertTrue(shown.containsAll(Arrays.asList("玫瑰补水面膜", "客装产品", "88.0", "9.0折", "158.4", "158.4(微信)")));
+	}
+
+	/** Job 28: the user leaves 我的账户 while the coupons are still loading, and their load then fails. */
+	@Test
+	public void couponFailureAfterLeaving() throws Exception {
+		MainActivity main = logIn();
+		click(main.findViewById(R.id.profile_layout));
+		click(main.findViewById(R.id.my_account_layout));
+		ActivityController<AccountActivity> c = Robolectric.buildActivity(AccountActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		list(c.get(), FrCustomerOrderAdapter.class);
+		CountDownLatch left = new CountDownLatch(1);
+		boolean[] answered = { false };
+		ApiClientTap.wrap(client -> request -> {
+			if (!request.getUrl().contains("/coupons/of_customer")) {
+				return client.execute(request);
+			}
+			try {
+				left.await(10, TimeUnit.SECONDS);
+				return client.execute(request);
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			} finally {
+				answered[0] = true;
+			}
+		});
+		backend.fail("/coupons/of_customer", 500);
+		click(c.get().findViewById(R.id.customer_detail_feed_radio_button));
+		c.pause().stop().destroy();
+		left.countDown();
+		waitUntil("the failed reply", () -> answered[0]);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ShadowToast.shownToastCount());
 	}
 
 	/** Job 28: a coupon row opens its detail, loaded from the stand-in. */

@@ -79,6 +79,19 @@ public class HomeJobTest extends HomeJobTestBase {
 		waitUntil("the spinner stops", () -> !((SwipeRefreshLayout) main.findViewById(R.id.home_swipefresh)).isRefreshing());
 	}
 
+	/** Job 12: a pull while the server cannot be reached stops the spinner, so the user can pull again. */
+	@Test
+	public void failedRefreshStopsSpinner() throws Exception {
+		MainActivity main = logIn();
+		staffList(main);
+		SwipeRefreshLayout layout = main.findViewById(R.id.home_swipefresh);
+		backend.stop();
+		layout.setRefreshing(true);
+		pullToRefresh(main);
+		waitUntil("the spinner stops", () -> !layout.isRefreshing());
+		assertTrue(layout.isEnabled());
+	}
+
 	/** Job 12: HTTP 432 from the staff call, then from the product call, shows the force-update dialog, once per screen. */
 	@Test
 	public void forceUpdateOn432() throws Exception {

@@ -6,14 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.GsonBuilder;
 import com.raltavan.backend.BackendServer;
 import com.raltavan.client.AppTestBase;
 import com.raltavan.client.R;
@@ -25,14 +29,19 @@ import com.raltavan.client.ui.activity.main.EvaluateActivity;
 import com.raltavan.client.ui.activity.main.MainActivity;
 import com.raltavan.client.ui.activity.main.ScheduleActivity;
 import com.raltavan.client.ui.fragment.main.MyScheduleFragment;
+import com.raltavan.client.ui.fragment.main.MyScheduleSubFragment;
 import com.raltavan.mybframe.util.PrefUtil;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import retrofit.Callback;
@@ -154,6 +163,84 @@ public class MyBookingsJobTest extends AppTestBase {
 		pullDown(all);
 		assertEquals(1, all.getHeaderViewsCount());
 		waitUntil("the second refresh", () -> all.getHeaderViewsCount() == 0);
+	}
+
+	/** Job 23's one-tab page: a recycled row shows no action for cancelled and arrived orders. */
+	@Test
+	public void pageRowActionFollowsStatus() {
+		MyScheduleSubFragment f = openPage(0, "[{\"id\":1,\"status\":0,\"startTime\":\"2030-01-02 10:00:00\"},"
+				+ "{\"id\":2,\"status\":1,\"startTime\":\"2030-01-03 10:00:00\"},"
+				+ "{\"id\":3,\"status\":8,\"startTime\":\"2030-01-04 10:00:00\"}]");
+		ListView list = pageList(f);
+		View modify = list.getAdapter().getView(0, null, list);
+		assertEquals("修改", action(modify).getText().toString());
+		for (int position : new int[] { 1, 2 }) {
+			View row = list.getAdapter().getView(position, list.getAdapter().getView(0, null, list), list);
+			assertEquals(position == 1 ? "已取消" : "已到店",
+					((TextView) row.findViewById(R.id.my_schedule_item_evaluate_title)).getText().toString());
+			assertEquals("", action(row).getText().toString());
+			assertNull(row.findViewById(R.id.my_schedule_item_evaluate_layout).getBackground());
+		}
+	}
+
+	/** Job 23's one-tab page: a pull whose reload fails shows none of the rows it dropped. */
+	@Test
+	public void pagePullThatFailsShowsNoStaleRows() throws Exception {
+		backend.fail("/orders/of_customer_user/all", 500);
+		MyScheduleSubFragment f = openPage(0, "[{\"id\":1,\"status\":0,\"startTime\":\"2030-01-02 10:00:00\"},"
+				+ "{\"id\":2,\"status\":0,\"startTime\":\"2030-01-03 10:00:00\"}]");
+		ListView list = pageList(f);
+		nextFrames();
+		assertEquals(2, list.getChildCount());
+		SwipeRefreshLayout refresh = swipe(f);
+		waitUntil("the failed reload", () -> !refresh.isRefreshing());
+		nextFrames();
+		assertEquals(0, list.getChildCount());
+	}
+
+	/** Job 23's one-tab page made without orders: a pull loads them. */
+	@Test
+	public void pageWithoutOrdersLoadsOnPull() throws Exception {
+		logIn();
+		MyScheduleSubFragment f = openPage(0, null);
+		ListView list = pageList(f);
+		swipe(f);
+		waitUntil("the orders", () -> list.getAdapter().getCount() == 9);
+	}
+
+	/** The one-tab page of this index in an activity of its own, with these orders (JSON, or null for none) */
+	static MyScheduleSubFragment openPage(int index, String orders) {
+		Bundle args = new Bundle();
+		args.putInt("index", index);
+		if (orders != null) {
+			args.putSerializable("orders", new ArrayList<>(Arrays.asList(
+					new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(orders, Order[].class))));
+		}
+		MyScheduleSubFragment f = new MyScheduleSubFragment();
+		f.setArguments(args);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+		shadowOf(Looper.getMainLooper()).idle();
+		return f;
+	}
+
+	static ListView pageList(MyScheduleSubFragment f) {
+		return (ListView) f.getView().findViewById(R.id.my_schedule_listview);
+	}
+
+	/** Pulls the page down as the user does: the spinner shows and the page's listener runs */
+	static SwipeRefreshLayout swipe(MyScheduleSubFragment f) throws Exception {
+		SwipeRefreshLayout layout = (SwipeRefreshLayout) f.getView().findViewById(R.id.my_schedule_swipefresh);
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		layout.setRefreshing(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+		return layout;
+	}
+
+	/** Lets the screen draw its next frames */
+	static void nextFrames() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	static MyScheduleFragment openBookings(MainActivity main) {

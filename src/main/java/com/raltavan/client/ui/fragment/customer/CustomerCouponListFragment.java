@@ -61,8 +61,8 @@ public class CustomerCouponListFragment extends BaseFragment implements Customer
 		});
 		CouponService couponService= ApiClient.getInstance()
 				.create(CouponService.class);
-		// The list gets its adapter only on success; a failure shows a generic toast and leaves
-		// the list empty.
+		// The list gets its adapter only on success; a failure shows a generic toast, unless the
+		// user has left the page, and leaves the list empty.
 		couponService.getCoupon(customerId, 1, new Callback<List<Coupon>>() {
 			@Override
 			public void success(List<Coupon> data, Response response) {
@@ -74,7 +74,9 @@ public class CustomerCouponListFragment extends BaseFragment implements Customer
 
 			@Override
 			public void failure(RetrofitError error) {
-				Toast.makeText(CustomerCouponListFragment.this.getActivity(),"error",Toast.LENGTH_LONG).show();
+				if (CustomerCouponListFragment.this.getActivity() != null) {
+					Toast.makeText(CustomerCouponListFragment.this.getActivity(),"error",Toast.LENGTH_LONG).show();
+				}
 			}
 		});
 		return mView;

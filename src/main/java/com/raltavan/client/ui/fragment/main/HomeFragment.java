@@ -192,8 +192,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
     }
 
     /**
-     * Stops the spinner and allows pulling again. Only success paths call this; the failure
-     * callbacks do not.
+     * Stops the spinner and allows pulling again. The staff response calls this, success or
+     * failure, and so does a non-empty product response.
      */
     private void setRefreshEnd() {
         mSwipeRefreshHelper.setRefreshing(false);
@@ -422,7 +422,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
                     ClientLog.logi(LOG_TAG, "loginservice failure error=" + response.getStatus());
                     forceUpdate(response.getStatus());
                 }
-
+                setRefreshEnd ();
             }
         });
 

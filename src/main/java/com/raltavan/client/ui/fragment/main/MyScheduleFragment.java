@@ -99,7 +99,7 @@ public class MyScheduleFragment extends BaseFragment {
 	private int mIndex = 0;
 	private int mLastIndex = 0;
 	/**
-	 * One Timer thread delays every pull-down refresh by 300 ms.
+	 * One Timer thread delays every pull-down refresh by 300 ms; onDestroy ends it.
 	 */
 	private Timer mTimer = new Timer();
 	private MyTimerTask mTimerTask;
@@ -155,6 +155,12 @@ public class MyScheduleFragment extends BaseFragment {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("MainScreen");
+	}
+
+	@Override
+	public void onDestroy() {
+		mTimer.cancel();
+		super.onDestroy();
 	}
 
 	private void initViewPager() {
@@ -703,7 +709,7 @@ public class MyScheduleFragment extends BaseFragment {
 			public void success(List<Order> orders, Response response) {
 				try {
 					ClientLog.logi(LOG_TAG,
-							"getAll old orders size=" + orders.size());
+							"getAll old orders size=" + (orders == null ? null : orders.size()));
 					if (orders != null && orders.size() > 0) {
 						if (mAllOrderList != null) {
 							ClientLog.logi(LOG_TAG, "mOrderList add");
@@ -766,7 +772,7 @@ public class MyScheduleFragment extends BaseFragment {
 							try {
 								ClientLog.logi(LOG_TAG,
 										"getUnderway old orders size="
-												+ orders.size());
+												+ (orders == null ? null : orders.size()));
 								if (orders != null && orders.size() > 0) {
 									if (mUnderwayOrderList != null) {
 										ClientLog.logi(LOG_TAG, "mOrderList add");
@@ -827,7 +833,7 @@ public class MyScheduleFragment extends BaseFragment {
 
 								ClientLog.logi(LOG_TAG,
 										"getNotcomment old orders size="
-												+ orders.size()
+												+ (orders == null ? null : orders.size())
 												+ ",mNocommentOrderList="
 												+ mNocommentOrderList);
 								if (orders != null && orders.size() > 0) {

@@ -72,7 +72,8 @@ public class MyScheduleSubFragment extends BaseFragment implements SwipeRefreshH
 	private boolean mFlagFirst = false;
 	/**
 	 * True while a scroll-triggered page request is in flight, so further scrolls to the bottom
-	 * don't start a second request; httpResponseComplete clears it.
+	 * don't start a second request; swipe refresh is disabled meanwhile. httpResponseComplete
+	 * clears it and enables swipe refresh again.
 	 */
 	private boolean mFlagStart = false;
 
@@ -130,6 +131,7 @@ public class MyScheduleSubFragment extends BaseFragment implements SwipeRefreshH
 									break;
 								}
 								mFlagStart = true;
+								mSwipeRefreshHelper.setEnabled(false);
 								loadOrder();
 							}
 						}
@@ -222,22 +224,25 @@ public class MyScheduleSubFragment extends BaseFragment implements SwipeRefreshH
 				+ mUnderwayPage + ",mNotcommentPage=" + mNotcommentPage);
 		switch (mIndex) {
 		case 0:
-			if (mAllPage == 1) {
+			if (mAllPage == 1 && mOrderList != null) {
 				mOrderList.clear();
+				mScheduleAdapter.notifyDataSetChanged();
 				ClientLog.logi(LOG_TAG, "mOrderList clear ,mFlagFirst = " + mFlagFirst);
 			}
 			getAllOrder();
 			break;
 		case 1:
-			if (mUnderwayPage == 1) {
+			if (mUnderwayPage == 1 && mOrderList != null) {
 				mOrderList.clear();
+				mScheduleAdapter.notifyDataSetChanged();
 				ClientLog.logi(LOG_TAG, "mOrderList clear ,mFlagFirst = " + mFlagFirst);
 			}
 			getUnderwayOrder();
 			break;
 		case 2:
-			if (mNotcommentPage == 1) {
+			if (mNotcommentPage == 1 && mOrderList != null) {
 				mOrderList.clear();
+				mScheduleAdapter.notifyDataSetChanged();
 				ClientLog.logi(LOG_TAG, "mOrderList clear ,mFlagFirst = " + mFlagFirst);
 			}
 			getNotcommentOrder();
@@ -259,7 +264,7 @@ public class MyScheduleSubFragment extends BaseFragment implements SwipeRefreshH
 				@Override
 				public void success(List<Order> orders, Response response) {
 					try {
-						ClientLog.logi(LOG_TAG, "getAll old orders size=" + orders.size());
+						ClientLog.logi(LOG_TAG, "getAll old orders size=" + (orders == null ? null : orders.size()));
 						// A null or empty page is treated as the end of the data: the counter
 						// steps back and the footer is removed.
 						if (orders != null && orders.size() > 0) {
@@ -321,7 +326,7 @@ public class MyScheduleSubFragment extends BaseFragment implements SwipeRefreshH
 					// Same flow as getAllOrder, using the underway counter.
 					ClientLog.logi(LOG_TAG, "orderUnderwayService mUnderwayPage=" + mUnderwayPage);
 					try {
-						ClientLog.logi(LOG_TAG, "getUnderway old orders size=" + orders.size());
+						ClientLog.logi(LOG_TAG, "getUnderway old orders size=" + (orders == null ? null : orders.size()));
 						if (orders != null && orders.size() > 0) {
 							if (mOrderList != null) {
 								ClientLog.logi(LOG_TAG, "mOrderList add");
@@ -370,7 +375,7 @@ public class MyScheduleSubFragment extends BaseFragment implements SwipeRefreshH
 				@Override
 				public void success(List<Order> orders, Response response) {
 					try {
-						ClientLog.logi(LOG_TAG, "getNotcomment old orders size=" + orders.size());
+						ClientLog.logi(LOG_TAG, "getNotcomment old orders size=" + (orders == null ? null : orders.size()));
 						if (orders != null && orders.size() > 0) {
 							if (mOrderList != null) {
 								ClientLog.logi(LOG_TAG, "mOrderList add");
@@ -538,10 +543,14 @@ public class MyScheduleSubFragment extends BaseFragment implements SwipeRefreshH
 					holder.evaluatetitle.setTextColor(getResources().getColor(R.color.theme_gray));
 					setTextColorBlack(holder);
 					holder.evaluatetitle.setText("已取消");
+					holder.evaluate.setText("");
+					holder.evaluatelayout.setBackground(null);
 				} else if (order.getStatus() == 8) {//已到店:8
 					holder.evaluatetitle.setTextColor(getResources().getColor(R.color.theme_green));
 					setTextColorBlack(holder);
 					holder.evaluatetitle.setText("已到店");
+					holder.evaluate.setText("");
+					holder.evaluatelayout.setBackground(null);
 				} else if (order.getStatus() == 10 || order.getStatus() == 11) {// 已完成：10,11
 					if (!order.isCommented()) {// 未评价
 						holder.evaluatetitle.setTextColor(getResources().getColor(R.color.theme_orange));

@@ -240,13 +240,13 @@ public class ProfileFragment extends BaseFragment {
 				List headerlist = response.getHeaders();
 				Header header;								
 				// Uses the first Set-Cookie header and keeps the text before its first ';'. For
-				// example, "SID=abc; Path=/" becomes "SID=abc". That value goes to both the API
-				// client and preferences.
+				// example, "SID=abc; Path=/" becomes "SID=abc"; "SID=abc" stays whole. That value
+				// goes to both the API client and preferences.
 				for(int i=0;i<headerlist.size();i++){
 					header = (Header) headerlist.get(i);
 					if(header.getName().toString().equals("Set-Cookie")){
 						String sessionId = header.getValue();
-						sessionId = sessionId.substring(0, sessionId.indexOf(";"));
+						sessionId = sessionId.split(";")[0];
 
 						mApiClient.setCookie(sessionId);
 						mSpUtil.setCookie(getActivity(), sessionId);
