@@ -571,12 +571,14 @@ public class MyScheduleSubFragment extends BaseFragment implements SwipeRefreshH
 			}
 
 			// A new listener is set on every bind so a recycled row opens the order now at this
-			// position. Status below 10 opens the schedule page, otherwise the evaluate page.
+			// position. Status below 10 opens the schedule page, except cancelled (1) and arrived
+			// (8), which can no longer be changed; otherwise the evaluate page.
 			holder.evaluatelayout.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					Order order = mOrderList.get(position);
+					if (order.getStatus() == 1 || order.getStatus() == 8) return;
 					if (order.getStatus() < 10) {
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("order", order);
