@@ -95,6 +95,18 @@ public class HtmlJobTest extends AppTestBase {
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("401"));
 	}
 
+	// Job 31: the token service's Set-Cookie carries no attributes; its reply is still toasted.
+	@Test
+	public void tokenReplyWithBareCookieIsShown() throws Exception {
+		logIn();
+		try (CannedServer server = new CannedServer(200, "OK", "sid=abc", "\"ok\"")) {
+			System.setProperty("raltavan.token.url", server.getBaseUrl());
+			HtmlClickActivity a = Robolectric.buildActivity(HtmlClickActivity.class, new Intent()).setup().get();
+			click(a.findViewById(R.id.aes_cbc));
+			waitUntil("the token service's reply", () -> "ok".equals(ShadowToast.getTextOfLatestToast()));
+		}
+	}
+
 	/** Posts a message to the bridge's Java channel, as the page's script does. */
 	private static void fromPage(BridgeWebView web, String json) throws Exception {
 		Object channel = shadowOf(web).getJavascriptInterface("BridgeChannel");

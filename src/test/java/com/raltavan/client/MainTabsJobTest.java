@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: the main tabs, their login gate, the title, back twice. */
@@ -64,6 +67,33 @@ public class MainTabsJobTest extends AppTestBase {
 		click(main.findViewById(R.id.toolbar_confirm_layout));
 		assertEquals(ShopActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Job 2: recreated from saved state on the profile tab, home shows alone; each tab keeps one fragment. */
+	@Test
+	public void recreatedMainShowsOneFragment() {
+		logIn();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		click(controller.get().findViewById(R.id.profile_layout));
+		controller.recreate();
+		MainActivity main = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("HomeFragment ProfileFragment / HomeFragment", fragments(main));
+		click(main.findViewById(R.id.profile_layout));
+		assertEquals("HomeFragment ProfileFragment / ProfileFragment", fragments(main));
+	}
+
+	/** The main screen's fragments, then after "/" the shown ones */
+	private static String fragments(MainActivity main) {
+		StringBuilder all = new StringBuilder();
+		StringBuilder shown = new StringBuilder();
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			all.append(all.length() > 0 ? " " : "").append(f.getClass().getSimpleName());
+			if (!f.isHidden()) {
+				shown.append(shown.length() > 0 ? " " : "").append(f.getClass().getSimpleName());
+			}
+		}
+		return all + " / " + shown;
 	}
 
 	/** Job 2: the first back only warns, the second closes the app. */

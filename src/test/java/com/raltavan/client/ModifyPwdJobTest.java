@@ -74,4 +74,17 @@ public class ModifyPwdJobTest extends AppTestBase {
 		waitUntil("the wrong old password message", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(m.isFinishing());
 	}
+
+	/** Job 6: an error reply with an empty body shows its status, and the screen stays for another try. */
+	@Test
+	public void errorWithEmptyBodyIsShown() throws Exception {
+		try (CannedServer server = new CannedServer(400, "Bad Request", null, "")) {
+			server.takeApi();
+			ModifyPwdActivity m = openModify();
+			type(m, PASSWORD, "654321a");
+			click(m.findViewById(R.id.modify_pwd_confirm_layout));
+			waitUntil("the error", () -> "400 Bad Request".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(m.isFinishing());
+		}
+	}
 }

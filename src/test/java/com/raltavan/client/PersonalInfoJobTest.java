@@ -3,6 +3,7 @@ package com.raltavan.client;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -149,5 +152,51 @@ public class PersonalInfoJobTest extends AppTestBase {
 		try (InputStream in = new URL(after.getAvatar()).openStream()) {
 			assertArrayEquals(Files.readAllBytes(cropped.toPath()), in.readAllBytes());
 		}
+	}
+
+	/** Job 10: with no current user the gender and birthday rows change nothing, and save shows the error */
+	@Test
+	public void noUserRowsChangeNothing() {
+		PersonalActivity personal = open(PersonalActivity.class, new Intent());
+		click(personal.findViewById(R.id.personal_male_layout));
+		click(personal.findViewById(R.id.personal_female_layout));
+		click(personal.findViewById(R.id.personal_birthday_layout));
+		assertNull(shadowOf(personal).getNextStartedActivity());
+		click(personal.findViewById(R.id.toolbar_confirm_layout));
+		assertEquals(personal.getString(R.string.my_name_pernonal_error), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Job 10: a photo whose crop is cancelled is not sent; a cancelled camera does not stop the save */
+	@Test
+	public void cancelledPhotoIsNotSent() throws Exception {
+		MainActivity main = logIn();
+		click(main.findViewById(R.id.profile_layout));
+		String avatar = Application.getCustomerUser().getAvatar();
+
+		click(main.findViewById(R.id.profile_head_img_layout));
+		Intent toPersonal = shadowOf(main).getNextStartedActivityForResult().intent;
+		PersonalActivity personal = open(PersonalActivity.class, toPersonal);
+		click(personal.findViewById(R.id.personal_head_img_layout));
+		ShadowDialog.getLatestDialog().findViewById(R.id.button0).performClick();
+		Intent camera = shadowOf(personal).getNextStartedActivityForResult().intent;
+		AvatarRulesTest.picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 120, 160, 60);
+		shadowOf(personal).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent toCrop = shadowOf(personal).getNextStartedActivityForResult().intent;
+		shadowOf(personal).receiveResult(toCrop, Activity.RESULT_CANCELED, null);
+		CustomerUser before = Application.getCustomerUser();
+		click(personal.findViewById(R.id.toolbar_confirm_layout));
+		waitUntil("the save", personal::isFinishing);
+		handBack(personal, main, toPersonal);
+		waitUntil("the next login", () -> Application.getCustomerUser() != before);
+		assertEquals(avatar, Application.getCustomerUser().getAvatar());
+
+		click(main.findViewById(R.id.profile_head_img_layout));
+		personal = open(PersonalActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+		click(personal.findViewById(R.id.personal_head_img_layout));
+		ShadowDialog.getLatestDialog().findViewById(R.id.button0).performClick();
+		camera = shadowOf(personal).getNextStartedActivityForResult().intent;
+		shadowOf(personal).receiveResult(camera, Activity.RESULT_CANCELED, null);
+		click(personal.findViewById(R.id.toolbar_confirm_layout));
+		waitUntil("the save", personal::isFinishing);
 	}
 }

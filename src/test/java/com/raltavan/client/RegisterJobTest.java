@@ -92,4 +92,17 @@ public class RegisterJobTest extends AppTestBase {
 		waitUntil("the taken mobile message", () -> "手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(reg.isFinishing());
 	}
+
+	/** Job 4: a register error with an empty body shows its status, and the form stays. */
+	@Test
+	public void registerErrorWithEmptyBodyIsShown() throws Exception {
+		try (CannedServer server = new CannedServer(400, "Bad Request", null, "")) {
+			server.takeApi();
+			RegisterActivity reg = openRegister();
+			type(reg, NEW_MOBILE, "123456", "abcdef");
+			click(reg.findViewById(R.id.register_confirm_layout));
+			waitUntil("the error", () -> "400 Bad Request".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(reg.isFinishing());
+		}
+	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -95,6 +96,23 @@ public class MyAccountJobTest extends AppTestBase {
 		List<String> coupons = texts(list(account, CustomerCouponAdapter.class));
 		assertEquals(Arrays.asList("¥50", "满300减50", "¥30", "满200减30"), Arrays.asList(coupons.get(0), coupons.get(1), coupons.get(3), coupons.get(4)));
 		assertTrue(coupons.get(2).endsWith("到期") && coupons.get(5).endsWith("已用"));
+	}
+
+	/** Job 25: the user leaves before the customer's reply comes; back on the screen, the cards show. */
+	@Test
+	public void leaveBeforeCustomerReplyThenReturn() {
+		MainActivity main = logIn();
+		click(main.findViewById(R.id.profile_layout));
+		click(main.findViewById(R.id.my_account_layout));
+		ActivityController<AccountActivity> controller = Robolectric
+				.buildActivity(AccountActivity.class, shadowOf(main).getNextStartedActivity()).create().start()
+				.postCreate(null).resume();
+		controller.pause().saveInstanceState(new Bundle()).stop();
+		AccountActivity account = controller.get();
+		waitUntil("the customer", () -> !account.getSupportFragmentManager().getFragments().isEmpty());
+		controller.restart().start().resume();
+		assertEquals(Arrays.asList("深层清洁面部护理", "1580元", "剩余", "8", "/10", "预约",
+				"肩颈舒缓按摩", "700元", "剩余", "3", "/5", "卡已退"), texts(list(account, FrCustomerOrderAdapter.class)));
 	}
 
 	/** Slip 9: a recycled row that showed a used-up card shows 预约 again for a bookable card. */

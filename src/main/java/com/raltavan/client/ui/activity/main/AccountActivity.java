@@ -158,7 +158,8 @@ public class AccountActivity extends ClientBaseActivity {
 
     /**
      * A new fragment replaces the frame on every switch; a tab chosen before the customer loads
-     * gets a null customer.
+     * gets a null customer. The customer's reply may come after the user left the screen, so the
+     * change is committed even after the state was saved, and shows when the screen returns.
      */
     private void changeFragment(int fragmentType) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -167,7 +168,7 @@ public class AccountActivity extends ClientBaseActivity {
         bundle.putSerializable("customer",mCustomer);
         fragment.setArguments(bundle);
         transaction.replace(R.id.customer_detail_content_frame_layout, fragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -105,6 +105,8 @@ public class AddressActivity extends ClientBaseActivity {
 					@Override
 					public void failure(RetrofitError error) {
 						ClientLog.logi(LOG_TAG,"failure error="+error.toString());
+						// The rows already loaded, if any, and the add row still show.
+						addAddressView();
 					}
 				});
 			}

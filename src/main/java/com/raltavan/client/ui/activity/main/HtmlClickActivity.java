@@ -188,7 +188,9 @@ public class HtmlClickActivity extends ClientBaseActivity {
                                 if( "Set-Cookie".equals(header.getName()))
                                 {
                                     String value = header.getValue();
-                                    value.substring(0,value.indexOf(";"));
+                                    // A value without ';' is kept whole.
+                                    int end = value.indexOf(";");
+                                    value = end >= 0 ? value.substring(0, end) : value;
                                     break;
                                 }
                             }

@@ -48,7 +48,7 @@ public class MainActivity extends ClientBaseActivity {
 	private Map<Integer, MainTabItem> tabItems;
 	/**
 	 * This starts equal to the first tab selected in onCreate, so the first clear and hide find
-	 * tab 1 with no fragment yet.
+	 * tab 1 with no fragment yet, or with the one restored with the saved state.
 	 */
 	private int currentTab = 1;
 	private SharedPreferencesUtil mSpUtil;
@@ -81,6 +81,16 @@ public class MainActivity extends ClientBaseActivity {
 
 		// Tab data must exist before any selection, because setTabSelected reads tabItems.
 		prepareTabData();
+		// When the activity is recreated from saved state, the fragment manager brings the tab
+		// fragments back. They are taken up hidden, so setTabSelected shows the selected one and
+		// adds no second one.
+		FragmentTransaction restored = fragmentManager.beginTransaction();
+		for (Map.Entry<Integer, MainTabItem> tab : tabItems.entrySet()) {
+			BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(String.valueOf(tab.getKey()));
+			tab.getValue().setFragmentInstance(fragment);
+			if (fragment != null) restored.hide(fragment);
+		}
+		restored.commit();
 		setTabSelected(1);
 
 		mSwtichShop.setText(getString(R.string.home_switch));
@@ -263,7 +273,7 @@ public class MainActivity extends ClientBaseActivity {
 			selectedFragment = (BaseFragment) Fragment.instantiate(this, tabItems.get(id).getFragment().getName());
 			tabItems.get(id).setFragmentInstance(selectedFragment);
 
-			ft.add(R.id.content, selectedFragment);
+			ft.add(R.id.content, selectedFragment, String.valueOf(id));
 		} else {
 			ft.show(selectedFragment);
 		}

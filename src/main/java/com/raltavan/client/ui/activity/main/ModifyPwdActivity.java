@@ -140,10 +140,10 @@ public class ModifyPwdActivity extends ClientBaseActivity{
                         ClientLog.logi(LOG_TAG, "*****failure=" + error.toString());
                         // When there is no HTTP response, only the log line is written and nothing
                         // is shown. Otherwise the raw body bytes are decoded with the platform
-                        // default charset and shown as the message.
+                        // default charset and shown as the message; an empty body shows the status.
                         if(error.getResponse()!=null){
                             TypedByteArray s = (TypedByteArray) error.getResponse().getBody();
-                            String msg =new String(s.getBytes());
+                            String msg = s != null ? new String(s.getBytes()) : error.getMessage();
                             Toast.makeText(ModifyPwdActivity.this, msg, Toast.LENGTH_LONG).show();
                         }
                     }

@@ -75,6 +75,8 @@ public class PersonalActivity extends ClientBaseActivity {
 
 	private Intent m_Intent;
 	private File m_file;
+	/** The file the camera is asked to write; it becomes m_file only once cropped. */
+	private File mPhotoFile;
 	private String mFolderName;
 	private CustomerUser mCustomerUser;
 	private AQ mAq;
@@ -90,11 +92,12 @@ public class PersonalActivity extends ClientBaseActivity {
 		try {
 			setContentView(R.layout.activity_personal);
 
-			// m_file is the one restored value kept below. It has to survive recreation while the
-			// camera app is in front, because the camera result case reads it instead of the
-			// returned intent.
+			// m_file and mPhotoFile are the restored values kept below. mPhotoFile has to survive
+			// recreation while the camera app is in front, because the camera result case reads it
+			// instead of the returned intent.
 			if (savedInstanceState != null) {
 				m_file = (File) savedInstanceState.getSerializable("mFile");
+				mPhotoFile = (File) savedInstanceState.getSerializable("mPhotoFile");
 				mFolderName = savedInstanceState.getString("mFolderName");
 				mCustomerUser = (CustomerUser) savedInstanceState
 						.getSerializable("mCustomer");
@@ -193,8 +196,9 @@ public class PersonalActivity extends ClientBaseActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 
-		// These three values go in the bundle that onCreate reads back.
+		// These four values go in the bundle that onCreate reads back.
 		outState.putSerializable("mFile", m_file);
+		outState.putSerializable("mPhotoFile", mPhotoFile);
 		outState.putSerializable("mCustomer", mCustomerUser);
 		outState.putString("mFolderName", mFolderName);
 	}
@@ -222,11 +226,11 @@ public class PersonalActivity extends ClientBaseActivity {
 				public void onClick(View v) {
 					switch (v.getId()) {
 					case R.id.button0:
-						m_file = new File(mFolderName,
+						mPhotoFile = new File(mFolderName,
 								Utils.getPhotoFileName());
-						// The camera writes the full photo into m_file through EXTRA_OUTPUT, so
-						// the result intent is not used for the image.
-						takePhoto(m_file, 1001);
+						// The camera writes the full photo into mPhotoFile through EXTRA_OUTPUT,
+						// so the result intent is not used for the image.
+						takePhoto(mPhotoFile, 1001);
 						break;
 					case R.id.button1:
 						selectImage(1002);
@@ -244,15 +248,19 @@ public class PersonalActivity extends ClientBaseActivity {
 			startActivityForResult(m_Intent, 105);
 			break;
 		case R.id.personal_male_layout:
-			// Gender changes only touch the local user; nothing is sent until save.
+			// Gender changes only touch the local user; nothing is sent until save. With no
+			// user, these rows and the birthday row change nothing.
+			if (mCustomerUser == null) break;
 			mCustomerUser.setGender(1);
 			setMaleSelect();
 			break;
 		case R.id.personal_female_layout:
+			if (mCustomerUser == null) break;
 			setFemaleSelect();
 			mCustomerUser.setGender(0);
 			break;
 		case R.id.personal_birthday_layout:
+			if (mCustomerUser == null) break;
 			m_Intent = new Intent(this, DateActivity.class);
 			m_Intent.putExtra("birthday", mCustomerUser.getBirthday());
 			m_Intent.putExtra("birthdaytype", mCustomerUser.getBirthdayType());
@@ -292,7 +300,7 @@ public class PersonalActivity extends ClientBaseActivity {
 			// Camera and gallery both hand off to the square crop, whose result comes back as
 			// 1003.
 			case 1001:
-				cutImage(m_file, 1003, 0);
+				cutImage(mPhotoFile, 1003, 0);
 				break;
 			case 1002:
 				String path = data.getStringExtra("path");

@@ -229,10 +229,11 @@ public class RegisterActivity extends ClientBaseActivity {
 							Log.i("LOG_TAG",
 									"*****registerservice failure="
 											+ error.toString());
+							// An empty body shows the status instead.
 							if (error.getResponse() != null) {
 								TypedByteArray body = (TypedByteArray) error
 										.getResponse().getBody();
-								String msg = new String(body.getBytes());
+								String msg = body != null ? new String(body.getBytes()) : error.getMessage();
 								Toast.makeText(getApplicationContext(), msg,
 										Toast.LENGTH_LONG).show();
 							}
