@@ -46,6 +46,9 @@ public class BackendServer {
 	/** Test control: failing paths whose error answers carry an empty body (see failEmpty) */
 	private final Set<String> emptyBodies = ConcurrentHashMap.newKeySet();
 
+	/** Test control: Set-Cookie carries name=value alone, with no attributes (see plainCookies) */
+	private volatile boolean plainCookies;
+
 	/** path -> query string of the last request to it */
 	private final Map<String, String> queries = new ConcurrentHashMap<String, String>();
 
@@ -109,6 +112,11 @@ public class BackendServer {
 	public void failEmpty(String path, int status) {
 		fail(path, status);
 		emptyBodies.add(path);
+	}
+
+	/** Test control: from now on Set-Cookie carries name=value alone, as some backends send it. */
+	public void plainCookies() {
+		plainCookies = true;
 	}
 
 	/**
@@ -199,7 +207,7 @@ public class BackendServer {
 			head.append("Content-Type: ").append(res.type).append("\r\n");
 			head.append("Content-Length: ").append(res.body.length).append("\r\n");
 			if (res.cookie != null) {
-				head.append("Set-Cookie: ").append(res.cookie).append("\r\n");
+				head.append("Set-Cookie: ").append(plainCookies ? res.cookie.split(";")[0] : res.cookie).append("\r\n");
 			}
 			for (Map.Entry<String, String> h : res.headers.entrySet()) {
 				head.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");

@@ -97,14 +97,12 @@ public class HtmlJobTest extends AppTestBase {
 
 	// Job 31: the token service's Set-Cookie carries no attributes; its reply is still toasted.
 	@Test
-	public void tokenReplyWithBareCookieIsShown() throws Exception {
+	public void tokenReplyWithBareCookieIsShown() {
 		logIn();
-		try (CannedServer server = new CannedServer(200, "OK", "sid=abc", "\"ok\"")) {
-			System.setProperty("raltavan.token.url", server.getBaseUrl());
-			HtmlClickActivity a = Robolectric.buildActivity(HtmlClickActivity.class, new Intent()).setup().get();
-			click(a.findViewById(R.id.aes_cbc));
-			waitUntil("the token service's reply", () -> "ok".equals(ShadowToast.getTextOfLatestToast()));
-		}
+		backend.plainCookies();
+		HtmlClickActivity a = Robolectric.buildActivity(HtmlClickActivity.class, new Intent()).setup().get();
+		click(a.findViewById(R.id.aes_cbc));
+		waitUntil("the token service's reply", () -> "ok".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** Posts a message to the bridge's Java channel, as the page's script does. */

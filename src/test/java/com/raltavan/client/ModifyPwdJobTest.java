@@ -77,14 +77,12 @@ public class ModifyPwdJobTest extends AppTestBase {
 
 	/** Job 6: an error reply with an empty body shows its status, and the screen stays for another try. */
 	@Test
-	public void errorWithEmptyBodyIsShown() throws Exception {
-		try (CannedServer server = new CannedServer(400, "Bad Request", null, "")) {
-			server.takeApi();
-			ModifyPwdActivity m = openModify();
-			type(m, PASSWORD, "654321a");
-			click(m.findViewById(R.id.modify_pwd_confirm_layout));
-			waitUntil("the error", () -> "400 Bad Request".equals(ShadowToast.getTextOfLatestToast()));
-			assertFalse(m.isFinishing());
-		}
+	public void errorWithEmptyBodyIsShown() {
+		backend.failEmpty("/customer_users/change_password", 400);
+		ModifyPwdActivity m = openModify();
+		type(m, PASSWORD, "654321a");
+		click(m.findViewById(R.id.modify_pwd_confirm_layout));
+		waitUntil("the error", () -> "400 Bad Request".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(m.isFinishing());
 	}
 }

@@ -21,11 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
-import retrofit.client.Header;
-import retrofit.client.Response;
 
 public class ProfileHeaderJobTest extends AppTestBase {
 
@@ -69,17 +64,10 @@ public class ProfileHeaderJobTest extends AppTestBase {
 
 	/** Job 9: the header reload takes a session cookie sent as name=value alone, with no attributes. */
 	@Test
-	public void reloadTakesCookieWithoutAttributes() throws Exception {
+	public void reloadTakesCookieWithoutAttributes() {
 		MainActivity main = logIn();
 		click(main.findViewById(R.id.profile_layout));
-		ApiClientTap.wrap(client -> request -> {
-			Response r = client.execute(request);
-			List<Header> headers = new ArrayList<>();
-			for (Header h : r.getHeaders()) {
-				headers.add("Set-Cookie".equals(h.getName()) ? new Header(h.getName(), h.getValue().split(";")[0]) : h);
-			}
-			return new Response(r.getUrl(), r.getStatus(), r.getReason(), headers, r.getBody());
-		});
+		backend.plainCookies();
 		String before = ApiClient.getInstance().getCookie();
 
 		click(main.findViewById(R.id.profile_head_img_layout));

@@ -95,14 +95,12 @@ public class RegisterJobTest extends AppTestBase {
 
 	/** Job 4: a register error with an empty body shows its status, and the form stays. */
 	@Test
-	public void registerErrorWithEmptyBodyIsShown() throws Exception {
-		try (CannedServer server = new CannedServer(400, "Bad Request", null, "")) {
-			server.takeApi();
-			RegisterActivity reg = openRegister();
-			type(reg, NEW_MOBILE, "123456", "abcdef");
-			click(reg.findViewById(R.id.register_confirm_layout));
-			waitUntil("the error", () -> "400 Bad Request".equals(ShadowToast.getTextOfLatestToast()));
-			assertFalse(reg.isFinishing());
-		}
+	public void registerErrorWithEmptyBodyIsShown() {
+		backend.failEmpty("/customer_users/register", 400);
+		RegisterActivity reg = openRegister();
+		type(reg, NEW_MOBILE, "123456", "abcdef");
+		click(reg.findViewById(R.id.register_confirm_layout));
+		waitUntil("the error", () -> "400 Bad Request".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(reg.isFinishing());
 	}
 }
