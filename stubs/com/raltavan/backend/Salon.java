@@ -408,12 +408,12 @@ class Salon {
 		return json(row);
 	}
 
-	/** The like key is the liked beautician's id: the app sends it back to DELETE */
+	/** The like key (the record's id) is the liked beautician's id: the app sends it back to DELETE */
 	private Response like(Request r) {
 		int me = sessionUser(r);
 		int userId = num(get(users, num(r, "userId"), "美容师"), "id");
 		likes.add(me + ":" + userId);
-		return json(row("userId", userId));
+		return json(row("id", userId, "userId", userId));
 	}
 
 	private Response unlike(Request r, int userId) {

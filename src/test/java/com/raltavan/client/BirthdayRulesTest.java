@@ -113,4 +113,12 @@ public class BirthdayRulesTest extends AppTestBase {
 		assertEquals(now.get(802), DateUtils.getMonthToString(lunar));
 		assertEquals(now.get(803), DateUtils.getDayToString(lunar));
 	}
+
+	/** DateActivity opened without a birthday (by an Intent): the wheels start at today */
+	@Test
+	public void dateScreenWithoutBirthday() {
+		DateActivity a = Robolectric.buildActivity(DateActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), DateActivity.class)).setup().get();
+		assertEquals(DateUtils.getCurrentDateStr() + "/0", confirm(a));
+	}
 }

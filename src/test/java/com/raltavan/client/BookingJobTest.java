@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.raltavan.backend.BackendServer;
 import com.raltavan.client.api.ApiClient;
 import com.raltavan.client.model.Order;
 import com.raltavan.client.service.OrderAllService;
@@ -32,9 +33,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -163,6 +168,64 @@ public class BookingJobTest extends AppTestBase {
 		assertEquals(1, o.getProductId());
 		assertEquals(1, o.getUserId());
 		assertTrue(o.getStartTimeStr().endsWith(" 11:00:00"));
+	}
+
+	// job 19: the item screen comes back while a card was added and the products request fails;
+	// the card tab, shown again, lists the cards its adapter holds
+	@Test
+	public void cardListAfterFailedReload() throws Exception {
+		loggedIn();
+		ActivityController<CategoryActivity> cc = Robolectric.buildActivity(CategoryActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class)).setup();
+		CategoryActivity c = cc.get();
+		row(c, R.id.category_listview_card, "肩颈舒缓按摩");
+		Map<String, Object> card = new HashMap<>(table("cards").get(0));
+		card.put("id", 4);
+		card.put("productName", "补水保湿护理");
+		table("cards").add(card);
+		backend.fail("/products/of_shop", 500);
+		cc.pause().resume();
+		waitUntil("the error view", () -> c.findViewById(R.id.real_content).getVisibility() == View.GONE);
+		click(c.findViewById(R.id.category_card));
+		row(c, R.id.category_listview_card, "补水保湿护理");
+	}
+
+	// job 19: the app stays in memory into another day (here: the phone's time zone moves it on);
+	// a slot picked on the tomorrow tab is booked on that day
+	@Test
+	public void bookingDaysFollowTheDate() {
+		loggedIn();
+		schedule(bookableOrder());
+		TimeZone before = TimeZone.getDefault();
+		String today = DateUtils.getCurrentDateStr();
+		String tomorrow;
+		try {
+			TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"));
+			if (DateUtils.getCurrentDateStr().equals(today)) {
+				TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
+			}
+			ScheduleActivity s = schedule(bookableOrder());
+			click(s.findViewById(R.id.schedule_tomorrow));
+			click(cell(s, 600));
+			click(s.findViewById(R.id.toolbar_confirm_layout));
+			waitUntil("the order posted", s::isFinishing);
+			tomorrow = DateUtils.addDayStr(new Date(), 1, true);
+		} finally {
+			TimeZone.setDefault(before);
+		}
+		// read back in the time zone the app's REST client was made in
+		assertEquals(tomorrow + " 10:00:00", order(13).getStartTimeStr());
+	}
+
+	/** The stand-in's data table of this name, for a test to set up its case */
+	@SuppressWarnings("unchecked")
+	private List<Map<String, Object>> table(String name) throws Exception {
+		Field salon = BackendServer.class.getDeclaredField("salon");
+		salon.setAccessible(true);
+		Object data = salon.get(backend);
+		Field table = data.getClass().getDeclaredField(name);
+		table.setAccessible(true);
+		return (List<Map<String, Object>>) table.get(data);
 	}
 
 	private MainActivity loggedIn() {

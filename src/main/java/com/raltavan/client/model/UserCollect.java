@@ -5,8 +5,18 @@ package com.raltavan.client.model;
  */
 public class UserCollect {
 
+	/**喜欢记录ID*/
+	private int id;
+
 	/**美容师ID*/
 	private int userId;
+
+	/**
+	 * @return the id
+	 */
+	public int getId() {
+		return id;
+	}
 
 	/**
 	 * @return the userId

@@ -25,6 +25,7 @@ import com.raltavan.client.ui.activity.main.ScheduleActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -108,6 +109,21 @@ public class HomeDetailJobTest extends HomeJobTestBase {
 		assertEquals(Arrays.asList(1, "王丽"), Arrays.asList(order.getUserId(), order.getUserName()));
 	}
 
+	/** Job 15: a swipe on to the middle tab before the good tab's reply; each reply fills its own tab. */
+	@Test
+	public void beauticianTabsSwipedBeforeReplies() {
+		MainActivity main = logIn();
+		click(row(staffList(main), 1).findViewById(R.id.home_listview_item_textview_layout_sub));
+		BeauticianActivity b = Robolectric.buildActivity(BeauticianActivity.class,
+				started(main, BeauticianActivity.class)).setup().get();
+		waitUntil("all comments", () -> comments(b, 0).size() == 3);
+		ViewPager pager = b.findViewById(R.id.beautician_viewpage);
+		pager.setCurrentItem(1);
+		pager.setCurrentItem(2);
+		waitUntil("the good and the middle comments", () -> comments(b, 1).equals(Arrays.asList("王丽很耐心，推荐！"))
+				&& comments(b, 2).equals(Arrays.asList("效果还可以，就是等了一会儿。")));
+	}
+
 	/** Job 17: a slide opens its deal; buying it posts the order (a second buy is refused by the stand-in). */
 	@Test
 	public void dealPage() {
@@ -136,5 +152,14 @@ public class HomeDetailJobTest extends HomeJobTestBase {
 		String refused = new String("您已抢购过该优惠".getBytes(StandardCharsets.UTF_8));
 		waitUntil("the refusal", () -> refused.equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(again.isFinishing());
+	}
+
+	/** Job 17: the deal page opened by an Intent without a deal; a tap on buy does nothing. */
+	@Test
+	public void dealPageWithoutDeal() {
+		CouponActivity c = Robolectric.buildActivity(CouponActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class)).setup().get();
+		click(c.findViewById(R.id.coupon_schedule_layout));
+		assertFalse(c.isFinishing());
 	}
 }

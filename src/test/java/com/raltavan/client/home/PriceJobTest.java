@@ -15,6 +15,7 @@ import com.raltavan.client.ui.activity.main.ProductDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -65,5 +66,21 @@ public class PriceJobTest extends HomeJobTestBase {
 		}
 		PriceActivity a = open(1);
 		assertEquals("头皮养护|158.0元|1200.0元/10次", grid(a, 0, 3).get(2));
+	}
+
+	/** Job 18: back on the screen after a category lost its products; each tab shows its own category. */
+	@Test
+	public void tabsFollowDataOnResume() throws Exception {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), PriceActivity.class)
+				.putExtra("companyid", 1).putExtra("shopid", 2);
+		ActivityController<PriceActivity> pc = Robolectric.buildActivity(PriceActivity.class, i).setup();
+		PriceActivity a = pc.get();
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.price_viewpaperindicator)).getChildAt(0);
+		waitUntil("the tabs", () -> tabs.getChildCount() == 4);
+		List<String> body = grid(a, 1, 1);
+		table("products").removeIf(p -> ((Integer) p.get("categoryId")) == 1);
+		pc.pause().resume();
+		waitUntil("the tabs again", () -> texts(tabs).equals(Arrays.asList("身体护理", "美甲", "美发")));
+		assertEquals(body, grid(a, 0, 1));
 	}
 }

@@ -94,9 +94,9 @@ public class BeauticianActivity extends ClientBaseActivity{
 	private int mPage =1;
 	
 	/**
-	 * Stays -1 until a filtered page is selected. The success callback reads this field when the
-	 * response arrives, not when the request was sent, so the latest selection decides which list
-	 * gets the result.
+	 * Stays -1 until a filtered page is selected. The success callback uses the type its request
+	 * was sent with, so a response that arrives after another page was selected still fills its
+	 * own list.
 	 */
 	private int mOrderCommentType = -1;
 	private int mCustomerId;
@@ -244,7 +244,7 @@ public class BeauticianActivity extends ClientBaseActivity{
 	 * Loads one filtered page of comments. The request is built from the fields mOrderCommentType
 	 * and mAllPage.
 	 */
-	private void getOrderComment(int ordercommenttype, int page) {
+	private void getOrderComment(final int ordercommenttype, int page) {
 		OrderCommentOfUserService orderCommentService = mApiClient.create(OrderCommentOfUserService.class);
 		ClientLog.logi(LOG_TAG, "orderCommentService start");
 		orderCommentService.getOrderComment(mUserId, mOrderCommentType, mAllPage, new Callback<List<OrderComment>>() {
@@ -258,7 +258,7 @@ public class BeauticianActivity extends ClientBaseActivity{
 				ClientLog.logi(LOG_TAG, "getOrderComment success size="+orderCommentList.size()+",mOrderCommentType="+mOrderCommentType);
 				// Types 1 to 3 replace the matching page's list and redraw it. For -1 or any other
 				// value the response is dropped.
-				switch (mOrderCommentType) {
+				switch (ordercommenttype) {
 				case 1:
 					// The list is replaced, not appended, so a page shows only the latest
 					// response.
@@ -431,8 +431,7 @@ public class BeauticianActivity extends ClientBaseActivity{
 	}
 	
 	private void selectGoodComment() {
-		// The type must be set before the request, because both the request and its callback read
-		// the field.
+		// The type must be set before the request, because the request reads the field.
 		mOrderCommentType = 1;
 		getOrderComment(mOrderCommentType,mGoodPage);
 		setGoodPeachStyle();
@@ -485,7 +484,7 @@ public class BeauticianActivity extends ClientBaseActivity{
 						// A null body hides the progress dialog but leaves the like state
 						// unchanged.
 						if (userCollect != null) {
-							mUser.setUserCollectId(userCollect.getUserId());
+							mUser.setUserCollectId(userCollect.getId());
 							setLike();
 							
 						}

@@ -169,19 +169,20 @@ public class CategoryActivity extends ClientBaseActivity {
 			@Override
 			public void success(List<Card> cards, Response response) {
 				ClientLog.logi(LOG_TAG, "cardservice service success size=" + cards.size());
-				for (int i = 0; i < mCardList.size(); i++) {
-					Card card = mCardList.get(i);
+				for (int i = 0; i < cards.size(); i++) {
+					Card card = cards.get(i);
 					ClientLog.logi(LOG_TAG, "card getName＝" + card.getCategoryName() + ",productname="
 							+ card.getProductName() + ",durcation=" + card.getProductDuration());
 				}
 				mCardList.clear();
 				mCardList.addAll(cards);
+				mCarAdapter.notifyDataSetChanged();
 				requestCategories();
 			}
 
 			@Override
 			public void failure(RetrofitError error) {
-				ClientLog.logi("LOG_TAG", "*****cardservice failure=" + error.toString());
+				ClientLog.logi(LOG_TAG, "*****cardservice failure=" + error.toString());
 				setErrorView(RestError.from(error).getType());
 			}
 		});

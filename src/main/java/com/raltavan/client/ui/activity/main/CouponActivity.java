@@ -91,7 +91,7 @@ public class CouponActivity extends ClientBaseActivity {
             // The deal must be put in the intent as a Serializable extra under the key "deal".
             mDeal = (Deal) mIntent.getSerializableExtra("deal");
             ClientLog.logi(LOG_TAG, "mDeal count="
-                    + mDeal.getDealOrdersCount());
+                    + (null != mDeal ? mDeal.getDealOrdersCount() : null));
             // Without a deal, every view keeps its layout text and no cover is loaded.
             if (null != mDeal) {                
                 
@@ -153,7 +153,10 @@ public class CouponActivity extends ClientBaseActivity {
                 finish();
                 break;
             case R.id.coupon_schedule_layout:
-                setDealOrder();
+                // Without a deal there is nothing to book.
+                if (null != mDeal) {
+                    setDealOrder();
+                }
                 break;
             default:
                 break;

@@ -71,7 +71,8 @@ import java.util.List;
     TextView mConfirm;
     // 记录返回的日期
     private String mReturnDateStr = "";
-    private Date date;
+    // 未传入生日时为今天
+    private Date date = new Date();
     private int mBirthdayType;
     private int textSize;
     private int textColor;

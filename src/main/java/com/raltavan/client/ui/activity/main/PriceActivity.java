@@ -274,8 +274,11 @@ public class PriceActivity extends ClientBaseActivity{
         @Override  
         public Object instantiateItem(ViewGroup container, int position) {
         	// Keeps priceFragment pointing at the latest instantiated page. This includes pages
-        	// the FragmentManager reuses without calling getItem.
+        	// the FragmentManager reuses without calling getItem; those are keyed by position
+        	// only, so they get this load's category and products, read when their view is made.
         	priceFragment = (PriceFragment) super.instantiateItem(container, position);
+        	priceFragment.getArguments().putInt("categoryId", mCategoryItemList.get(position).getId());
+        	priceFragment.getArguments().putSerializable("products", (Serializable) mProductList);
             return priceFragment;  
         }
 	}

@@ -119,7 +119,7 @@ public class ScheduleActivity extends ClientBaseActivity {
     private SparseArray<List<UserSchedule>> mSchedulesOfWeek = new SparseArray<List<UserSchedule>>();
 
     /**
-     * Selected day tab, 0 to 5. It keys both static tables below.
+     * Selected day tab, 0 to 5. It keys both day tables below.
      */
     private int mDayIndex = 0;
     //首页标签选择项
@@ -185,17 +185,17 @@ public class ScheduleActivity extends ClientBaseActivity {
      * 描述 : 标题索引 与 日期值(dayInt) 的对应表
      * </pre>
      */
-    private static final SparseIntArray mScheduleTimeTableHeader = new SparseIntArray();
+    private final SparseIntArray mScheduleTimeTableHeader = new SparseIntArray();
 
     /**
      * <pre>
      * 描述 : 标题索引 与 calendar值的缓存
      * </pre>
      */
-    private static final SparseArray<Calendar> mScheduleTimeTableCalendar = new SparseArray<Calendar>();
-    static {
-        // Built once when the class loads: entry i is the load day plus i days. Both tables keep
-        // that date range for the life of the process.
+    private final SparseArray<Calendar> mScheduleTimeTableCalendar = new SparseArray<Calendar>();
+    {
+        // Built for each screen when it is created: entry i is that day plus i days, the same
+        // days the tab labels name.
         Calendar calendar = Calendar.getInstance();
         for (int i = 0; i < FAREST_DAYS; i++) {
             int day = DateUtils.getDayInt(calendar.getTime());
@@ -437,7 +437,7 @@ public class ScheduleActivity extends ClientBaseActivity {
                         ClientLog.logi(LOG_TAG, "xf mSchedulesOfWeek size=" + mSchedulesOfWeek.size() + ",sched=" + sched);
                         ClientLog.logi(LOG_TAG, "getUserSchedules mSchedulesOfWeek=" + mSchedulesOfWeek.size() + ",dayInt=" + dayInt);
                         for(int i=0; i<mSchedulesOfWeek.size(); i++) {
-                            List<UserSchedule> schedules = mSchedulesOfWeek.get(i);
+                            List<UserSchedule> schedules = mSchedulesOfWeek.valueAt(i);
                             ClientLog.logi(LOG_TAG, "SchedulesOfWeek schedules=" + schedules);
                             if(schedules != null && schedules.isEmpty() == false) {
                                 for(UserSchedule schedule : schedules) {
