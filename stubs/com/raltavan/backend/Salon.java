@@ -72,8 +72,9 @@ class Salon {
 	private final List<Map<String, Object>> orders = new ArrayList<>();
 	private final List<Map<String, Object>> comments = new ArrayList<>();
 	private final List<Map<String, Object>> feedbacks = new ArrayList<>();
-	/** "customerUserId:userId" of each like */
-	private final Set<String> likes = new HashSet<>();
+	/** "customerUserId:userId" of each like -> the like record's id */
+	private final Map<String, Integer> likes = new HashMap<>();
+	private int nextLikeId = 501;
 	/** "dealId:customerId" of each deal bought */
 	private final Set<String> dealOrders = new HashSet<>();
 	/** session id -> customer user id */
@@ -383,7 +384,7 @@ class Salon {
 			boolean owner = me != null && !where(customers,
 					c -> num(c, "_customerUserId") == me && num(c, "ownerId") == num(u, "id")).isEmpty();
 			row.put("isOwner", owner);
-			row.put("userCollectId", me != null && likes.contains(me + ":" + u.get("id")) ? u.get("id") : 0);
+			row.put("userCollectId", me != null ? likes.getOrDefault(me + ":" + u.get("id"), 0) : 0);
 			list.add(row);
 		}
 		return json(list);
@@ -408,16 +409,17 @@ class Salon {
 		return json(row);
 	}
 
-	/** The like key (the record's id) is the liked beautician's id: the app sends it back to DELETE */
+	/** A like is a record of its own: the app sends the record's id back to DELETE */
 	private Response like(Request r) {
 		int me = sessionUser(r);
 		int userId = num(get(users, num(r, "userId"), "美容师"), "id");
-		likes.add(me + ":" + userId);
-		return json(row("id", userId, "userId", userId));
+		int id = likes.computeIfAbsent(me + ":" + userId, k -> nextLikeId++);
+		return json(row("id", id, "userId", userId));
 	}
 
-	private Response unlike(Request r, int userId) {
-		if (!likes.remove(sessionUser(r) + ":" + userId)) {
+	private Response unlike(Request r, int id) {
+		String me = sessionUser(r) + ":";
+		if (!likes.entrySet().removeIf(e -> e.getKey().startsWith(me) && e.getValue() == id)) {
 			throw new Fail(404, "没有收藏该美容师");
 		}
 		return ok();
@@ -914,7 +916,7 @@ class Salon {
 				"cashierName", "孙悦", "customerName", "赵雪"));
 
 		addresses.add(row("id", 1, "_customerUserId", 1, "name", "人民路88号阳光小区3栋1201", "_defaultAddress", true));
-		likes.add("1:2");
+		likes.put("1:2", nextLikeId++);
 
 		addOrder(c1, 1, 1, -7, 11, 0, 10, 1);   // 1 finished, not rated
 		addOrder(c1, 2, 2, -14, 14, 0, 11, 0);  // 2 finished, rated

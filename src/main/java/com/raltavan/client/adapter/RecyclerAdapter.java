@@ -248,7 +248,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 							User tmpuser = mUserList.get(position);
 							// Any nonzero value stored here marks the row as liked and is what the
 							// next tap sends to delete.
-							tmpuser.setUserCollectId(userCollect.getUserId());
+							tmpuser.setUserCollectId(userCollect.getId());
 							setLike(holder.mItemLike, holder.mItemLikeImg);
 							Toast.makeText(mContext, "添加喜欢成功", Toast.LENGTH_SHORT).show();
 						}

@@ -925,7 +925,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
                             hideProgress();
                             if (userCollect != null) {
                                 ClientLog.logi(LOG_TAG, "UserCollectService success " + userCollect.getUserId());
-                                mAllListUser.get(position).setUserCollectId(userCollect.getUserId());
+                                mAllListUser.get(position).setUserCollectId(userCollect.getId());
                                  setLike(holder.itemlike, holder.itemlikeimg);
                                 Toast.makeText(mContext, "添加喜欢成功", Toast.LENGTH_SHORT).show();
                             }
