@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -71,6 +72,17 @@ public abstract class AppTestBase {
 	@After
 	public void stopBackend() {
 		backend.stop();
+	}
+
+	/** The stand-in's data table of this name (e.g. "deals"), for a test to set up its case */
+	@SuppressWarnings("unchecked")
+	protected List<Map<String, Object>> table(String name) throws Exception {
+		Field salon = BackendServer.class.getDeclaredField("salon");
+		salon.setAccessible(true);
+		Object data = salon.get(backend);
+		Field table = data.getClass().getDeclaredField(name);
+		table.setAccessible(true);
+		return (List<Map<String, Object>>) table.get(data);
 	}
 
 	private static void setStatic(Class<?> cls, String name, Object value) throws Exception {

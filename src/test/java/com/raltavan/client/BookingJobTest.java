@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.raltavan.backend.BackendServer;
 import com.raltavan.client.api.ApiClient;
 import com.raltavan.client.model.Order;
 import com.raltavan.client.service.OrderAllService;
@@ -33,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -215,17 +213,6 @@ public class BookingJobTest extends AppTestBase {
 		}
 		// read back in the time zone the app's REST client was made in
 		assertEquals(tomorrow + " 10:00:00", order(13).getStartTimeStr());
-	}
-
-	/** The stand-in's data table of this name, for a test to set up its case */
-	@SuppressWarnings("unchecked")
-	private List<Map<String, Object>> table(String name) throws Exception {
-		Field salon = BackendServer.class.getDeclaredField("salon");
-		salon.setAccessible(true);
-		Object data = salon.get(backend);
-		Field table = data.getClass().getDeclaredField(name);
-		table.setAccessible(true);
-		return (List<Map<String, Object>>) table.get(data);
 	}
 
 	private MainActivity loggedIn() {

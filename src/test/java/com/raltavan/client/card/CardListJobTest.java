@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
 
-import com.raltavan.backend.BackendServer;
 import com.raltavan.client.AppTestBase;
 import com.raltavan.client.R;
 import com.raltavan.client.ui.activity.card.CardActivity;
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -58,14 +56,8 @@ public class CardListJobTest extends AppTestBase {
 	}
 
 	/** Adds n more cards of customer 1 to the stand-in (a page is 10 rows) */
-	@SuppressWarnings("unchecked")
 	private void addCards(int n) throws Exception {
-		Field f = BackendServer.class.getDeclaredField("salon");
-		f.setAccessible(true);
-		Object salon = f.get(backend);
-		Field c = salon.getClass().getDeclaredField("cards");
-		c.setAccessible(true);
-		List<Map<String, Object>> cards = (List<Map<String, Object>>) c.get(salon);
+		List<Map<String, Object>> cards = table("cards");
 		for (int i = 0; i < n; i++) {
 			Map<String, Object> card = new LinkedHashMap<>(cards.get(0));
 			card.put("id", 100 + i);

@@ -7,29 +7,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.raltavan.backend.BackendServer;
 import com.raltavan.client.AppTestBase;
 import com.raltavan.client.R;
 import com.raltavan.client.ui.activity.main.MainActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /** Helpers of the home, shop, detail and price tests: list rows, started activities, stand-in data. */
 abstract class HomeJobTestBase extends AppTestBase {
-
-	/** The stand-in's data table of this name (e.g. "deals"), for a test to set up its case */
-	@SuppressWarnings("unchecked")
-	List<Map<String, Object>> table(String name) throws Exception {
-		Field salon = BackendServer.class.getDeclaredField("salon");
-		salon.setAccessible(true);
-		Object data = salon.get(backend);
-		Field table = data.getClass().getDeclaredField(name);
-		table.setAccessible(true);
-		return (List<Map<String, Object>>) table.get(data);
-	}
 
 	/** Row i of a list, made by the list's own adapter */
 	static View row(ListView list, int i) {
