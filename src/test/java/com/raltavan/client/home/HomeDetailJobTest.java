@@ -77,13 +77,17 @@ public class HomeDetailJobTest extends HomeJobTestBase {
 				Arrays.asList(order.getProductId(), order.getProductName(), order.getDuration(), order.getCategoryId()));
 	}
 
+	/** Logs in and opens the beautician page from the first staff row on home */
+	private BeauticianActivity openBeautician() {
+		MainActivity main = logIn();
+		click(row(staffList(main), 1).findViewById(R.id.home_listview_item_textview_layout_sub));
+		return Robolectric.buildActivity(BeauticianActivity.class, started(main, BeauticianActivity.class)).setup().get();
+	}
+
 	/** Job 15: beautician page from a staff row: counts, comments by tab, like/unlike, book. */
 	@Test
 	public void beauticianPage() {
-		MainActivity main = logIn();
-		click(row(staffList(main), 1).findViewById(R.id.home_listview_item_textview_layout_sub));
-		BeauticianActivity b = Robolectric.buildActivity(BeauticianActivity.class,
-				started(main, BeauticianActivity.class)).setup().get();
+		BeauticianActivity b = openBeautician();
 		assertEquals("王丽", text(b, R.id.beautician_name));
 		waitUntil("the counts", () -> text(b, R.id.beautician_all).equals("全部(3)"));
 		assertEquals(Arrays.asList("好评(1)", "中评(1)", "差评(1)"), Arrays.asList(text(b, R.id.beautician_good),
@@ -112,10 +116,7 @@ public class HomeDetailJobTest extends HomeJobTestBase {
 	/** Job 15: a swipe on to the middle tab before the good tab's reply; each reply fills its own tab. */
 	@Test
 	public void beauticianTabsSwipedBeforeReplies() {
-		MainActivity main = logIn();
-		click(row(staffList(main), 1).findViewById(R.id.home_listview_item_textview_layout_sub));
-		BeauticianActivity b = Robolectric.buildActivity(BeauticianActivity.class,
-				started(main, BeauticianActivity.class)).setup().get();
+		BeauticianActivity b = openBeautician();
 		waitUntil("all comments", () -> comments(b, 0).size() == 3);
 		ViewPager pager = b.findViewById(R.id.beautician_viewpage);
 		pager.setCurrentItem(1);
