@@ -14,10 +14,10 @@ import java.util.List;
 
 /**
  * Adapter that wraps each new row's ll_swipe child in a SwipeLayout with a right-side delete
- * panel. Open state is kept in mItemManger.
+ * panel. Open state is kept in mItemManager.
  */
-public abstract class BaseSwipeAdapter<T, K> extends BaseArrayAdapter<T, K> implements SwipeItemMangerInterface, SwipeAdapterInterface {
-    protected SwipeItemMangerImpl mItemManger = new SwipeItemMangerImpl(this);
+public abstract class BaseSwipeAdapter<T, K> extends BaseArrayAdapter<T, K> implements SwipeItemManagerInterface, SwipeAdapterInterface {
+    protected SwipeItemManagerImpl mItemManager = new SwipeItemManagerImpl(this);
 
     public BaseSwipeAdapter(Context c, int resourceId) {
         super(c, resourceId);
@@ -62,24 +62,24 @@ public abstract class BaseSwipeAdapter<T, K> extends BaseArrayAdapter<T, K> impl
                 swipeLayout.addView(v);
                 parent.addView(swipeLayout, index);
             }
-            mItemManger.initialize(view, position);
+            mItemManager.initialize(view, position);
         } else {
             // Rebinds a recycled row to its new position.
-            mItemManger.updateConvertView(view, position);
+            mItemManager.updateConvertView(view, position);
         }
         return view;
     }
 
     public void openItem(int position) {
-        mItemManger.openItem(position);
+        mItemManager.openItem(position);
     }
 
     public void closeItem(int position) {
-        mItemManger.closeItem(position);
+        mItemManager.closeItem(position);
     }
 
     public void closeAllExcept(SwipeLayout layout) {
-        mItemManger.closeAllExcept(layout);
+        mItemManager.closeAllExcept(layout);
     }
 
     @Override
@@ -93,9 +93,9 @@ public abstract class BaseSwipeAdapter<T, K> extends BaseArrayAdapter<T, K> impl
      * it. Other modes keep their open rows.
      */
     private void closeOpened() {
-        if (mItemManger.getMode() == SwipeItemMangerImpl.Mode.Single) {
-            if (mItemManger.mOpenPosition != mItemManger.INVALID_POSITION) {
-                mItemManger.closeItem(mItemManger.mOpenPosition);
+        if (mItemManager.getMode() == SwipeItemManagerImpl.Mode.Single) {
+            if (mItemManager.mOpenPosition != SwipeItemManagerImpl.INVALID_POSITION) {
+                mItemManager.closeItem(mItemManager.mOpenPosition);
             }
         }
     }
@@ -107,26 +107,26 @@ public abstract class BaseSwipeAdapter<T, K> extends BaseArrayAdapter<T, K> impl
     }
 
     public List<Integer> getOpenItems() {
-        return mItemManger.getOpenItems();
+        return mItemManager.getOpenItems();
     }
 
     public List<SwipeLayout> getOpenLayouts() {
-        return mItemManger.getOpenLayouts();
+        return mItemManager.getOpenLayouts();
     }
 
     public void removeShownLayouts(SwipeLayout layout) {
-        mItemManger.removeShownLayouts(layout);
+        mItemManager.removeShownLayouts(layout);
     }
 
     public boolean isOpen(int position) {
-        return mItemManger.isOpen(position);
+        return mItemManager.isOpen(position);
     }
 
-    public SwipeItemMangerImpl.Mode getMode() {
-        return mItemManger.getMode();
+    public SwipeItemManagerImpl.Mode getMode() {
+        return mItemManager.getMode();
     }
 
-    public void setMode(SwipeItemMangerImpl.Mode mode) {
-        this.mItemManger.setMode(mode);
+    public void setMode(SwipeItemManagerImpl.Mode mode) {
+        this.mItemManager.setMode(mode);
     }
 }

@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 
 /**
  * 可左滑的行：第一个子视图是靠右的底层面板（如删除按钮），最后一个子视图是行内容。
- * 打开时行内容左移面板的宽度，露出面板；关闭时面板隐藏。打开和关闭由SwipeItemMangerImpl控制。
+ * 打开时行内容左移面板的宽度，露出面板；关闭时面板隐藏。打开和关闭由SwipeItemManagerImpl控制。
  */
 public class SwipeLayout extends FrameLayout {
 
     /**
-     * 当前所在的adapter位置，由SwipeItemMangerImpl设置
+     * 当前所在的adapter位置，由SwipeItemManagerImpl设置
      */
     int position = -1;
     private boolean mOpen = false;

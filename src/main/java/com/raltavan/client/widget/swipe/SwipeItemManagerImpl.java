@@ -12,7 +12,7 @@ import java.util.Set;
  * 按adapter位置记录哪些行是打开的，并让显示中的SwipeLayout与之一致。
  * Single模式最多打开一行，Multiple模式可打开多行。
  */
-public class SwipeItemMangerImpl implements SwipeItemMangerInterface {
+public class SwipeItemManagerImpl implements SwipeItemManagerInterface {
 
     public enum Mode {
         Single, Multiple
@@ -38,7 +38,7 @@ public class SwipeItemMangerImpl implements SwipeItemMangerInterface {
     /**
      * @param adapter 须实现SwipeAdapterInterface
      */
-    public SwipeItemMangerImpl(BaseAdapter adapter) {
+    public SwipeItemManagerImpl(BaseAdapter adapter) {
         mAdapter = adapter;
     }
 

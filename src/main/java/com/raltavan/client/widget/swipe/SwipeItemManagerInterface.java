@@ -6,7 +6,7 @@ import java.util.List;
  * Open and close state of swipe rows by adapter position. Mode, such as Single, limits how many
  * rows stay open.
  */
-public interface SwipeItemMangerInterface {
+public interface SwipeItemManagerInterface {
     public void openItem(int position);
 
     public void closeItem(int position);
@@ -21,7 +21,7 @@ public interface SwipeItemMangerInterface {
 
     public boolean isOpen(int position);
 
-    public SwipeItemMangerImpl.Mode getMode();
+    public SwipeItemManagerImpl.Mode getMode();
 
-    public void setMode(SwipeItemMangerImpl.Mode mode);
+    public void setMode(SwipeItemManagerImpl.Mode mode);
 }
