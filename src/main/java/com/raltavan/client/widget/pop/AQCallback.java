@@ -3,6 +3,7 @@ package com.raltavan.client.widget.pop;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.androidquery.util.AQUtility;
+import com.androidquery.util.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,20 +50,20 @@ public abstract class AQCallback extends AjaxCallback<Object> {
     }
 
     public String httpGet(String u, Map<String, Object> par) {
-        return httpDo(u, par, 0);
+        return httpDo(u, par, Constants.METHOD_GET);
     }
 
     public String httpPost(String u, Map<String, Object> par) {
-        return httpDo(u, par, 1);
+        return httpDo(u, par, Constants.METHOD_POST);
     }
 
     public String httpPut(String u, Map<String, Object> par) {
-        return httpDo(u, par, 3);
+        return httpDo(u, par, Constants.METHOD_PUT);
     }
 
     public String httpDel(String u) {
         // DELETE sends no parameter map.
-        return httpDo(u, null, 2);
+        return httpDo(u, null, Constants.METHOD_DELETE);
     }
 
     /**
