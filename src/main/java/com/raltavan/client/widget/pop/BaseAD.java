@@ -82,8 +82,7 @@ public abstract class BaseAD {
         WindowManager.LayoutParams windowparams = window.getAttributes();
         window.setGravity(Gravity.BOTTOM);
         Rect rect = new Rect();
-        View view = window.getDecorView();
-        view.getWindowVisibleDisplayFrame(rect);
+        window.getDecorView().getWindowVisibleDisplayFrame(rect);
         // These values are overridden by the setLayout call below, so the final window is full
         // width and wraps its content.
         windowparams.height = Utils.dip2px(context, 155);
