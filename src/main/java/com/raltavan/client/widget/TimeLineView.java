@@ -300,12 +300,12 @@ public class TimeLineView extends View {
 				else
 				  endIndex = mTimeCount;
 				int paneScheduleStartLeft = mTimeLinePoint[startIndex];
-				int panScheduleStartTop = mPaneStartTop + paneInterval*i +1;
+				int paneScheduleStartTop = mPaneStartTop + paneInterval*i +1;
 				// The right edge is tick endIndex. For example, end 12 and start 7 give endIndex
 				// 10 and an edge at mTimeLinePoint[10], the 12:00 tick.
 				int paneScheduleEndLeft = mTimeLinePoint[endIndex];
 				int paneScheduleEndTop = mPaneStartTop + mPaneHeight + paneInterval*i -1;
-				mCanvas.drawRect(paneScheduleStartLeft, panScheduleStartTop, paneScheduleEndLeft, paneScheduleEndTop, mPaneBgSchedulePaint);
+				mCanvas.drawRect(paneScheduleStartLeft, paneScheduleStartTop, paneScheduleEndLeft, paneScheduleEndTop, mPaneBgSchedulePaint);
 			}
 		}
 	}
