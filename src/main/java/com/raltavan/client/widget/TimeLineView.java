@@ -136,7 +136,7 @@ public class TimeLineView extends View {
 		mTimeTextPaint.setColor(mTimeTextColor);
 
 		mPaneLinePaint.setColor(mTimeLineColor);
-		mPaneLinePaint.setStyle(Paint.Style.STROKE);;
+		mPaneLinePaint.setStyle(Paint.Style.STROKE);
 		mPaneLinePaint.setStrokeWidth(mTimeLineWidth);
 
 		mPaneBgPaint.setColor(mPaneEmptyBgColor);
