@@ -11,7 +11,7 @@ public class ApiClient extends RestClient {
 
 	public static final String endpointUrl = "http://service.example/";
 	private static final String endpointUrlDebug = "http://staging.example:9000/";
-	private boolean dubugFlag = false;
+	private boolean debugFlag = false;
 	private String cookie;
 	private boolean mLoginFlag = false;
 
@@ -36,7 +36,7 @@ public class ApiClient extends RestClient {
 
 	@Override
 	public String getEndpointUrl() {
-		return System.getProperty("raltavan.api.url", dubugFlag ? endpointUrlDebug : endpointUrl);
+		return System.getProperty("raltavan.api.url", debugFlag ? endpointUrlDebug : endpointUrl);
 	}
 
 	public String getCookie() {
