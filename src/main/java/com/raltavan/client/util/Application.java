@@ -23,7 +23,7 @@ public class Application {
 	private int mEndHour = 0;
 	private int mEndMinute = 0;
 	
-	private String mStarHourMinuteStr = "";
+	private String mStartHourMinuteStr = "";
 	private String mEndHourMinuteStr = "";
 	
 	public int getStartHour()
@@ -71,7 +71,7 @@ public class Application {
 	}
 	
 	public String getStartHourMinuteStr(){
-		return mStarHourMinuteStr;
+		return mStartHourMinuteStr;
 	}
 	
 	public String getEndHourMinuteStr(){
@@ -95,7 +95,7 @@ public class Application {
 		if (mShopStartTime != null){
 			int colonindex = mShopStartTime.indexOf(":");
 			if (colonindex > 0){
-				mStarHourMinuteStr = mShopStartTime.substring(0, colonindex+3);
+				mStartHourMinuteStr = mShopStartTime.substring(0, colonindex+3);
 				mStartHour = Integer.valueOf(mShopStartTime.substring(0, colonindex));
 			}
 		}
