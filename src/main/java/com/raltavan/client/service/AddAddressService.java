@@ -14,6 +14,6 @@ public interface AddAddressService {
 	@POST("/customer_user_addresses")
 	void create(@Field("name") String address,
 			@Field("defaultAddress") boolean defaultAddress,
-			Callback<String> callback3);
+			Callback<String> callback);
 
 }

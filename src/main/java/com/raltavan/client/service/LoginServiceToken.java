@@ -11,6 +11,6 @@ public interface LoginServiceToken {
 	 */
 	@GET("/")
 	void getTokenRequest(@Query("uid") String uid,
-			@Query("token") String token, Callback<String> callback2);
+			@Query("token") String token, Callback<String> callback);
 
 }
