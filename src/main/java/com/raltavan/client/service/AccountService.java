@@ -10,9 +10,9 @@ import retrofit.http.Query;
 
 public interface AccountService {
 	/**
-	 * The companyId argument is sent as the customerId query parameter, with page alongside.
+	 * The customerId argument is sent as the customerId query parameter, with page alongside.
 	 */
 	@GET("/accounts/of_customer")
-	void getAccount(@Query("customerId") int companyId, @Query("page") int page,
+	void getAccount(@Query("customerId") int customerId, @Query("page") int page,
 			Callback<List<Account>> callback);
 }

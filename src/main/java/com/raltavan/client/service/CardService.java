@@ -11,11 +11,11 @@ import retrofit.http.Query;
 public interface CardService {
 
 	/**
-	 * companyId is sent as the customerId query parameter; page picks which slice of cards comes
+	 * customerId is sent as the customerId query parameter; page picks which slice of cards comes
 	 * back.
 	 */
 	@GET("/cards/of_customer")
-	void getCard(@Query("customerId") int companyId,
+	void getCard(@Query("customerId") int customerId,
 			@Query("page") int page, Callback<List<Card>> callback);
 
 }

@@ -11,10 +11,10 @@ import retrofit.http.Query;
 public interface CouponService {
 
 	/**
-	 * companyId is sent as the customerId query parameter, alongside page.
+	 * customerId is sent as the customerId query parameter, alongside page.
 	 */
 	@GET("/coupons/of_customer")
-	void getCoupon(@Query("customerId") int companyId,
+	void getCoupon(@Query("customerId") int customerId,
 			@Query("page") int page, Callback<List<Coupon>> callback);
 
 }
