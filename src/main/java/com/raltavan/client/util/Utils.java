@@ -81,7 +81,7 @@ public class Utils {
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
 			int code = conn.getResponseCode();
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				b = BitmapFactory.decodeStream(conn.getInputStream());
 			}
 			conn.disconnect();

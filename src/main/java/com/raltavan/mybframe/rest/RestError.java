@@ -48,10 +48,10 @@ public class RestError {
 		public static Type valueOfHttpCode(int code) {
 			Type type;
 			switch (code) {
-			case 401:
+			case HttpURLConnection.HTTP_UNAUTHORIZED:
 				type = Type.UNAUTHORIZED;
 				break;
-			case 500:
+			case HttpURLConnection.HTTP_INTERNAL_ERROR:
 				type = Type.SERVER_ERROR;
 				break;
 			default:
