@@ -37,7 +37,7 @@ public class DateUtils {
 	 * @param time "yyyy-MM-dd HH:mm:ss" 或 "yyyy-MM-dd"
 	 * @return "yyyy年MM月dd日"，time 为 null 时返回 ""
 	 */
-	public static String getDateStingByStr(String time) {
+	public static String getDateStringByStr(String time) {
 		return format(time, "yyyy年MM月dd日");
 	}
 

@@ -105,7 +105,7 @@ public class CouponActivity extends ClientBaseActivity {
                         .setText(getString(R.string.coupon_yuan) + mDeal.getOriginalPrice()
                                  + getString(R.string.price_yuan));
                 // End time is converted to display text by DateUtils.
-                mTime.setText(DateUtils.getDateStingByStr(mDeal.getEndTime()));
+                mTime.setText(DateUtils.getDateStringByStr(mDeal.getEndTime()));
                 mExplain.setText(mDeal.getDescription());
                 mOrderCount.setText(String.valueOf(mDeal.getDealOrdersCount())+getString(R.string.coupon_people));
               // Load the cover once the image view has been measured, sized to fit it
