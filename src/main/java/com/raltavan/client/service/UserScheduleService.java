@@ -8,7 +8,7 @@ import retrofit.Callback;
 import retrofit.http.GET;
 import retrofit.http.Query;
 
-public interface UserScheduleServer {
+public interface UserScheduleService {
 	
 	/**
 	 * Shop schedules selected by query parameter, parsed as Schedule rather than the UserSchedule
