@@ -13,5 +13,5 @@ public interface UserService {
 	 * Lists the users of one shop; shopId is always sent as a query parameter.
 	 */
 	@GET("/users/of_shop")
-	void getShop(@Query("shopId") int shopId, Callback<List<User>> callback);
+	void getUsers(@Query("shopId") int shopId, Callback<List<User>> callback);
 }

@@ -91,7 +91,7 @@ public class BeauticianListActivity extends ClientBaseActivity {
 
 			// Refetched on every resume.
 			UserService userService = mApiClient.create(UserService.class);
-			userService.getShop(mShopId, new Callback<List<User>>(){
+			userService.getUsers(mShopId, new Callback<List<User>>(){
 
 				@Override
 				public void success(List<User> users, Response arg1) {

@@ -372,7 +372,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
         });
 
         UserService userService = mApiClient.create(UserService.class);
-        userService.getShop(mShopid, new Callback<List<User>>() {
+        userService.getUsers(mShopid, new Callback<List<User>>() {
             @Override
             public void success(List<User> users, Response response) {
                 // Builds the grouped staff list, keeping server order. One "my" placeholder goes
