@@ -58,13 +58,13 @@ public class StateView extends LinearLayout {
      * set error message with image
      * 
      * @param type
-     * @param imgViewId
+     * @param imgResId
      */
-    public void setErrorView(RestError.Type type, int imgViewId) {
+    public void setErrorView(RestError.Type type, int imgResId) {
         // Only a positive id changes the image; otherwise the image keeps whatever visibility the
         // previous state left, whereas setEmptyView hides it in that case.
-        if (imgViewId > 0) {
-            imageView.setImageResource(imgViewId);
+        if (imgResId > 0) {
+            imageView.setImageResource(imgResId);
             imageView.setVisibility(View.VISIBLE);
         }
         if (progressBar.getVisibility() == View.VISIBLE) {
@@ -97,13 +97,13 @@ public class StateView extends LinearLayout {
      * set empty message with image
      * 
      * @param message
-     * @param imgViewId
+     * @param imgResId
      */
-    public void setEmptyView(CharSequence message, int imgViewId) {
+    public void setEmptyView(CharSequence message, int imgResId) {
         progressBar.setVisibility(View.GONE);
         // A zero or negative id means no image, and the image view is hidden.
-        if (imgViewId > 0) {
-            imageView.setImageResource(imgViewId);
+        if (imgResId > 0) {
+            imageView.setImageResource(imgResId);
             imageView.setVisibility(View.VISIBLE);
         } else {
             imageView.setVisibility(View.GONE);
