@@ -10,19 +10,19 @@ import com.raltavan.client.ui.fragment.main.ScheduleListFragment;
  */
 public class OrderPagerItem {
 
-	private OrderType mOrderPagerEnum;
+	private OrderType mOrderType;
 
 	private Bundle args;
 	
 	private Class<ScheduleListFragment> clazz;
 	
-	public OrderPagerItem(OrderType orderPagerEnum) {
+	public OrderPagerItem(OrderType orderType) {
 		clazz = ScheduleListFragment.class;
-		mOrderPagerEnum = orderPagerEnum;
+		mOrderType = orderType;
 		// Built once here. getArgs() returns this same Bundle, so caller changes persist. A null
 		// order type throws here.
 		args = new Bundle();
-		args.putInt("args_type", mOrderPagerEnum.getType());
+		args.putInt("args_type", mOrderType.getType());
 	}
 
 	public Class<ScheduleListFragment> getClazz() {
@@ -30,7 +30,7 @@ public class OrderPagerItem {
 	}
 	
 	public CharSequence getTitle() {
-		return mOrderPagerEnum.getTitle();
+		return mOrderType.getTitle();
 	}
 
 	public Bundle getArgs() {
