@@ -295,7 +295,7 @@ public abstract class BaseListFragment<model> extends AsyncFragment //
 			// The footer must be added before setAdapter below, because older ListView versions
 			// reject addFooterView once an adapter is set.
 			attachListFooterView();
-			mListView.setOnItemClickListener(mOnClickListener);
+			mListView.setOnItemClickListener(mOnItemClickListener);
 			if (mAdapter != null) {
 				// Re-applies an adapter that was created before the list existed, now that
 				// setAdapter has a target.
@@ -348,7 +348,7 @@ public abstract class BaseListFragment<model> extends AsyncFragment //
 	 * callback when view is click in the listView
 	 * 设置ListView的点击事件，不包括footer
 	 */
-	private final AdapterView.OnItemClickListener mOnClickListener = new AdapterView.OnItemClickListener() {
+	private final AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 			// 边界检测
 			if (position >= getListAdapter().getCount() || v == null) {
