@@ -1,8 +1,8 @@
 package com.raltavan.mybframe.constant;
 
 /**
- * Passed to loadData and both listener calls; only UPDATE makes the default callback replace the
- * list.
+ * Passed to loadData and both listener calls; LOAD_MORE makes the default callback add to the list,
+ * every other action replace it.
  */
 public enum RestAction {
 	
