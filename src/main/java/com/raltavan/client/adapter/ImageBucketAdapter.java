@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.BitmapAjaxCallback;
 import com.raltavan.client.R;
 import com.raltavan.client.entity.ImageBucket;
@@ -66,7 +65,7 @@ public class ImageBucketAdapter extends BaseArrayAdapter<ImageBucket, ImageBucke
             // This check runs again because the source path may itself be empty or point to a
             // missing file. The placeholder is used then.
             if ( !TextUtils.isEmpty(path) && new File(path).exists() ) {
-                ((AQuery) aq.id(holder.iv)).image(new File(path), true, imageWidth, new BitmapAjaxCallback() {
+                aq.id(holder.iv).image(new File(path), true, imageWidth, new BitmapAjaxCallback() {
                     {
                         // Instance initializer of the callback: asks AQuery to rotate the bitmap
                         // and use the placeholder if loading fails.
