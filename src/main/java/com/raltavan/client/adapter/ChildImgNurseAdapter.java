@@ -1,6 +1,7 @@
 package com.raltavan.client.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,7 +117,7 @@ public class ChildImgNurseAdapter extends BaseArrayAdapter<ImageItem,ChildImgNur
       holder.text.setBackgroundResource(R.drawable.bgd_relatly_line);
     } else {
       holder.selected.setImageResource(R.drawable.btn_toggle_off);
-      holder.text.setBackgroundColor(0x00000000);
+      holder.text.setBackgroundColor(Color.TRANSPARENT);
     }
     holder.iv.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -145,7 +146,7 @@ public class ChildImgNurseAdapter extends BaseArrayAdapter<ImageItem,ChildImgNur
                 if (!images.contains(path)) images.add(path);
               } else if (!item.isSelected) {
                 holder.selected.setImageResource(R.drawable.btn_toggle_off);
-                holder.text.setBackgroundColor(0x00000000);
+                holder.text.setBackgroundColor(Color.TRANSPARENT);
                 selectTotal--;
                 if (textcallback != null) textcallback.onListen(total - 1);
                 images.remove(path);
@@ -154,7 +155,7 @@ public class ChildImgNurseAdapter extends BaseArrayAdapter<ImageItem,ChildImgNur
               if (item.isSelected) {
                 item.isSelected = !item.isSelected;
                 holder.selected.setImageResource(R.drawable.btn_toggle_off);
-                holder.text.setBackgroundColor(0x00000000);
+                holder.text.setBackgroundColor(Color.TRANSPARENT);
                 selectTotal--;
                 if (textcallback != null) textcallback.onListen(total - 1);
                 images.remove(path);
