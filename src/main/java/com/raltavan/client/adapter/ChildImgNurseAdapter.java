@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.androidquery.callback.BitmapAjaxCallback;
 import com.raltavan.client.R;
 import com.raltavan.client.entity.ImageItem;
+import com.raltavan.client.ui.activity.selImage.AcAllNurseImg;
 import com.raltavan.client.util.Utils;
 
 import java.io.File;
@@ -129,7 +130,7 @@ public class ChildImgNurseAdapter extends BaseArrayAdapter<ImageItem,ChildImgNur
         if (mfile.exists() && mfile.length() > 0) {
           // In type 99 the tap hands the path to onSingleListener without toggling selection, so a
           // listener must be set.
-          if (type == 99) {
+          if (type == AcAllNurseImg.SINGLE_SELECT_IMG) {
             onSingleListener.OnSingle(path);
           } else {
             // At most 9 images may be chosen in total across this list and otherTotal. The
