@@ -113,7 +113,7 @@ public class MyScheduleAdapter extends BaseAdapter {
             }
 
             if (mOrderList.get(position) != null ) {
-                order = (Order) mOrderList.get(position);
+                order = mOrderList.get(position);
 
                 holder.name.setText(order.getProductName());
                 holder.beautician.setText(order.getUserName());
@@ -184,7 +184,7 @@ public class MyScheduleAdapter extends BaseAdapter {
                     try {
                         // Read from the list at tap time, so a list replaced after binding yields
                         // the order now at that position.
-                        Order order = (Order) mOrderList.get(position);
+                        Order order = mOrderList.get(position);
                         if(order.getStatus() == 1 || order.getStatus() == 8) return;
                         if(order.getStatus() < 10){
                             Bundle bundle = new Bundle();
@@ -194,8 +194,8 @@ public class MyScheduleAdapter extends BaseAdapter {
                             GoPageUtil.goPage((Activity) mContext, ScheduleActivity.class, bundle, 1);
                         } else {
                             Intent intent = new Intent(mContext, EvaluateActivity.class);
-                            intent.putExtra("orderid", ((Order) mOrderList.get(position)).getId());
-                            intent.putExtra("userid", ((Order) mOrderList.get(position)).getUserId());
+                            intent.putExtra("orderid", mOrderList.get(position).getId());
+                            intent.putExtra("userid", mOrderList.get(position).getUserId());
                             mContext.startActivity(intent);
                         }
                     }
