@@ -56,12 +56,12 @@ public class ShopCardDetailAdapter extends
 
     @Override
     protected ViewHolder initViewHolder(View convertView, ViewHolder holder) {
-        ViewHolder n = new ViewHolder();
-        n.timeText = (TextView) convertView.findViewById(R.id.item_time);
-        n.numText = (TextView) convertView.findViewById(R.id.item_consume_num);
-        n.employeeNameText = (TextView) convertView.findViewById(R.id.item_employee_name);
-        n.customerSign = (ImageView) convertView.findViewById(R.id.item_customer_sign);
-        return n;
+        ViewHolder holder1 = new ViewHolder();
+        holder1.timeText = (TextView) convertView.findViewById(R.id.item_time);
+        holder1.numText = (TextView) convertView.findViewById(R.id.item_consume_num);
+        holder1.employeeNameText = (TextView) convertView.findViewById(R.id.item_employee_name);
+        holder1.customerSign = (ImageView) convertView.findViewById(R.id.item_customer_sign);
+        return holder1;
     }
 
     public final static class ViewHolder {
