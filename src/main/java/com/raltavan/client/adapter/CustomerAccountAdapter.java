@@ -43,9 +43,9 @@ public class CustomerAccountAdapter extends BaseArrayAdapter<Account, CustomerAc
         // The casts truncate toward zero, so an amount of 12.9 shows as "12" followed by the
         // price_yuan text, and -3.7 shows as "-3".
         String moneystr=Integer.toString((int)item.getMoney())+yuanStr;
-        String ownmoneystr=Integer.toString((int)item.getOweMoney())+yuanStr;
+        String owemoneystr=Integer.toString((int)item.getOweMoney())+yuanStr;
         ClientLog.logi(LOG_TAG, "item.getMoney()=" + item.getMoney()+",getAccountType="+item.getAccountType()+",owemoney="+item.getOweMoney());
-        ClientLog.logi(LOG_TAG, "item.getDebitType()=" + item.getDebitType()+",getCreditType="+item.getCreditType()+",ownmoneystr="+ownmoneystr);
+        ClientLog.logi(LOG_TAG, "item.getDebitType()=" + item.getDebitType()+",getCreditType="+item.getCreditType()+",ownmoneystr="+owemoneystr);
         // The plain amount is written first. An account type 0 row whose debit type is not 0 to 3
         // keeps it.
         holder.accountMoneyText.setText(moneystr);
@@ -57,7 +57,7 @@ public class CustomerAccountAdapter extends BaseArrayAdapter<Account, CustomerAc
             if(item.getDebitType()==0){
                 // Debit types 0 and 3 render the same: both columns get a leading "+".
                 holder.accountMoneyText.setText("+"+moneystr);
-                holder.oweMoneyText.setText("+"+ownmoneystr);
+                holder.oweMoneyText.setText("+"+owemoneystr);
             } else if(item.getDebitType()==1){//欠款
                 // A bare "0" with no currency suffix, unlike the other amount texts.
                 holder.accountMoneyText.setText("0");
@@ -67,7 +67,7 @@ public class CustomerAccountAdapter extends BaseArrayAdapter<Account, CustomerAc
                 holder.oweMoneyText.setText("0");
             } else if(item.getDebitType()==3){//转余额
                 holder.accountMoneyText.setText("+"+moneystr);
-                holder.oweMoneyText.setText("+"+ownmoneystr);
+                holder.oweMoneyText.setText("+"+owemoneystr);
             }
         } else{
             //金额
@@ -86,7 +86,7 @@ public class CustomerAccountAdapter extends BaseArrayAdapter<Account, CustomerAc
                 // truncates, and a null trade money throws here.
                 holder.moneyText.setText(item.getTradeMoney().intValue()+yuanStr);
                 holder.accountMoneyText.setText("-"+moneystr);
-                holder.oweMoneyText.setText("+"+ownmoneystr);
+                holder.oweMoneyText.setText("+"+owemoneystr);
             }
         }
 
