@@ -90,8 +90,8 @@ public class CustomerAccountAdapter extends BaseArrayAdapter<Account, CustomerAc
             }
         }
 
-        if (!canDelete && holder.swipEdit != null){
-            holder.swipEdit.setVisibility(View.GONE);
+        if (!canDelete && holder.swipeEdit != null){
+            holder.swipeEdit.setVisibility(View.GONE);
         }
         return view;
     }
@@ -102,11 +102,11 @@ public class CustomerAccountAdapter extends BaseArrayAdapter<Account, CustomerAc
         public TextView moneyText;
         public TextView accountMoneyText;
         public TextView oweMoneyText;
-        public TextView swipEdit;
+        public TextView swipeEdit;
     }
 
     /**
-     * The holder passed in is ignored and a fresh one is always built. swipEdit is not looked up
+     * The holder passed in is ignored and a fresh one is always built. swipeEdit is not looked up
      * here.
      */
     @Override
