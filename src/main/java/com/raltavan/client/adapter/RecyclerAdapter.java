@@ -103,8 +103,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			}else{
 				setLike(holder.mItemLike, holder.mItemLikeImg);
 			}
-			String itemname = user.getName();
-			holder.setItemName(itemname);
+			holder.setItemName(user.getName());
 			// A null or empty avatar falls back to the default drawable, so a recycled holder
 			// never keeps the previous row's picture.
 			if(user.getAvatar() != null && !user.getAvatar().equals("")){
@@ -121,8 +120,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				public void onClick(View v) {
 					try {
 						Intent intent = new Intent(mContext, BeauticianActivity.class);
-						int userid = user.getId();
-						intent.putExtra("userid", userid);
+						intent.putExtra("userid", user.getId());
 						Bundle mBundle = new Bundle();
 						mBundle.putSerializable("user", user);
 						intent.putExtras(mBundle); 
@@ -225,8 +223,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					public void success(String result, Response response) {
 						hideProgress() ;
 						ClientLog.logi(LOG_TAG, "UserCollectDeleteService success response url=" + response.getUrl());
-						User tmpuser = mUserList.get(position);
-						tmpuser.setUserCollectId(0);
+						mUserList.get(position).setUserCollectId(0);
 						setNoLike(holder.mItemLike,holder.mItemLikeImg);
 						Toast.makeText(mContext, "取消喜欢成功", Toast.LENGTH_SHORT).show();
 					}
@@ -245,10 +242,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						if(userCollect != null){
 							ClientLog.logi(LOG_TAG, "UserCollectService success " + userCollect.getUserId());
 							userId=userCollect.getUserId();
-							User tmpuser = mUserList.get(position);
 							// Any nonzero value stored here marks the row as liked and is what the
 							// next tap sends to delete.
-							tmpuser.setUserCollectId(userCollect.getId());
+							mUserList.get(position).setUserCollectId(userCollect.getId());
 							setLike(holder.mItemLike, holder.mItemLikeImg);
 							Toast.makeText(mContext, "添加喜欢成功", Toast.LENGTH_SHORT).show();
 						}
