@@ -45,7 +45,7 @@ public class BeauticianAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup view) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		BeauticianViewHolder holder;
 		if(convertView == null){
 			convertView = mInflater.inflate(R.layout.beautician_listview_item, null);

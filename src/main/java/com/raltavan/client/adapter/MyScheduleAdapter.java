@@ -83,7 +83,7 @@ public class MyScheduleAdapter extends BaseAdapter {
      * Rows are recycled, so fields a status branch does not set keep the previous row's values.
      */
     @Override
-    public View getView(final int position, View convertView, ViewGroup view) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         // Any exception during binding, such as a too-short start time string, is only printed.
         // The row is returned partly bound.
         try
