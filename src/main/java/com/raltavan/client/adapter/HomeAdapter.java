@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class HomeAdapter<HomeCosmetologist> extends ListBaseAdapter<HomeCosmetologist> {
 
-	private List<HomeCosmetologist> mListView;
+	private List<HomeCosmetologist> mList;
 
 	public HomeAdapter(AbsListView view, int itemLayoutId) {
 		super(view, itemLayoutId);
