@@ -14,7 +14,7 @@ import com.squareup.picasso.Picasso;
  * Holds the views of one category row so that binding does not repeat the findViewById lookups.
  */
 public class RecyclerItemCategoryViewHolder extends RecyclerView.ViewHolder {
-    private static final String LOG_TAG = RecyclerItemViewHolder.class.getSimpleName();
+    private static final String LOG_TAG = RecyclerItemCategoryViewHolder.class.getSimpleName();
 
     /**
      * This is static, so every newInstance call overwrites it for all holders, and setItemImg
