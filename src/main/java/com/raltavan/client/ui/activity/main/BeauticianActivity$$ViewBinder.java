@@ -18,8 +18,8 @@ public class BeauticianActivity$$ViewBinder<T extends com.raltavan.client.ui.act
     View view;
     // findRequiredView throws if the layout has no view with this id. The string names the field
     // for that error message.
-    view = finder.findRequiredView(source, R.id.beautician_portrait, "field 'mProtrait'");
-    target.mProtrait = finder.castView(view, R.id.beautician_portrait, "field 'mProtrait'");
+    view = finder.findRequiredView(source, R.id.beautician_portrait, "field 'mPortrait'");
+    target.mPortrait = finder.castView(view, R.id.beautician_portrait, "field 'mPortrait'");
     view = finder.findRequiredView(source, R.id.beautician_name, "field 'mName'");
     target.mName = finder.castView(view, R.id.beautician_name, "field 'mName'");
     view = finder.findRequiredView(source, R.id.beautician_schedule_layout, "field 'mScheduleLayout' and method 'onClick'");
@@ -125,7 +125,7 @@ public class BeauticianActivity$$ViewBinder<T extends com.raltavan.client.ui.act
   @Override public void unbind(T target) {
     super.unbind(target);
 
-    target.mProtrait = null;
+    target.mPortrait = null;
     target.mName = null;
     target.mScheduleLayout = null;
     target.mLike = null;

@@ -51,7 +51,7 @@ public class BeauticianActivity extends ClientBaseActivity{
 	private final static String LOG_TAG = BeauticianActivity.class.getSimpleName();
 	
 	@Bind(R.id.beautician_portrait)
-	ImageView mProtrait;
+	ImageView mPortrait;
 	@Bind(R.id.beautician_name)
 	TextView mName;
 	@Bind(R.id.beautician_schedule_layout)
@@ -163,9 +163,9 @@ public class BeauticianActivity extends ClientBaseActivity{
     	try {
 			//头像
 			if (mUser.getAvatar() != null && !mUser.getAvatar().equals("")) {
-				Picasso.with(this).load(mUser.getAvatar()).into(mProtrait);
+				Picasso.with(this).load(mUser.getAvatar()).into(mPortrait);
 			} else {
-				mProtrait.setImageResource(R.drawable.img_user_avatar);
+				mPortrait.setImageResource(R.drawable.img_user_avatar);
 			}
 			ClientLog.logi(LOG_TAG, "xf onResume name ="+mUser.getName());
 			
