@@ -320,7 +320,7 @@ public class BeauticianActivity extends ClientBaseActivity{
 			switch (v.getId()) {
 			case R.id.beautician_like_layout:
 				if (mApp.getLoginStatus()) {
-					setLikeHttp();;
+					setLikeHttp();
 				} else {
 					Intent i_login = new Intent(this, LoginActivity.class);
 					startActivity(i_login);
