@@ -78,7 +78,7 @@ public class CategoryActivity extends ClientBaseActivity {
 	@Bind(R.id.category_listview_item)
 	ListView mListViewItem;
 
-	private CarAdapter mCarAdapter;
+	private CardAdapter mCardAdapter;
 
 	private List<Category> mCategoryList = new ArrayList<Category>();
 
@@ -122,8 +122,8 @@ public class CategoryActivity extends ClientBaseActivity {
 			mCompanyId = mSpUtil.getCompanyId(this);
 			ClientLog.logi(LOG_TAG, "mCompanyId =" + mCompanyId);
 			mShopId = mSpUtil.getShopId(this);
-			mCarAdapter = new CarAdapter(this);
-			mListViewCard.setAdapter(mCarAdapter);
+			mCardAdapter = new CardAdapter(this);
+			mListViewCard.setAdapter(mCardAdapter);
 			mItemAdapter = new ItemAdapter(this);
 			mListViewItem.setAdapter(mItemAdapter);
 			mApiClient = ApiClient.getInstance();
@@ -176,7 +176,7 @@ public class CategoryActivity extends ClientBaseActivity {
 				}
 				mCardList.clear();
 				mCardList.addAll(cards);
-				mCarAdapter.notifyDataSetChanged();
+				mCardAdapter.notifyDataSetChanged();
 				requestCategories();
 			}
 
@@ -247,7 +247,7 @@ public class CategoryActivity extends ClientBaseActivity {
 		try {
 
 			if (!mCardList.isEmpty()) {
-				mCarAdapter.notifyDataSetChanged();
+				mCardAdapter.notifyDataSetChanged();
 			}
 
 			if (!mProductList.isEmpty()) {
@@ -436,11 +436,11 @@ public class CategoryActivity extends ClientBaseActivity {
 		public RelativeLayout productsublayout;
 	}
 
-	public class CarAdapter extends BaseAdapter {
+	public class CardAdapter extends BaseAdapter {
 		private LayoutInflater mInflater;
 		private Context mContext;
 
-		public CarAdapter(Context context) {
+		public CardAdapter(Context context) {
 			mContext = context;
 			mInflater = LayoutInflater.from(context);
 		}
