@@ -259,13 +259,13 @@ public class CategoryActivity extends ClientBaseActivity {
 						Category category = mCategoryList.get(i);
 						// Main是否有子产品
 						boolean subexistflag = false;
-						CategoryProduct categoryprodect = new CategoryProduct();
-						categoryprodect.setId(category.getId());
-						categoryprodect.setMainflag(0);
-						categoryprodect.setName(category.getName());
-						categoryprodect.setDuration(0);
+						CategoryProduct categoryProduct = new CategoryProduct();
+						categoryProduct.setId(category.getId());
+						categoryProduct.setMainflag(0);
+						categoryProduct.setName(category.getName());
+						categoryProduct.setDuration(0);
 						int categoryid = category.getId();
-						mCategoryProductList.add(categoryprodect);
+						mCategoryProductList.add(categoryProduct);
 						// 分类下面产品
 						for (int j = 0; j < mProductList.size(); j++) {
 							Product product = mProductList.get(j);
@@ -286,7 +286,7 @@ public class CategoryActivity extends ClientBaseActivity {
 						}
 						// 若有下属产品，则将主目录的subexistflag设为true
 						if (subexistflag) {
-							categoryprodect.setSubexistflag(true);
+							categoryProduct.setSubexistflag(true);
 						}
 					}
 					ClientLog.logi(LOG_TAG, "mCategoryProductList="
