@@ -216,9 +216,9 @@ public class CategoryActivity extends ClientBaseActivity {
 		ClientLog.logi(LOG_TAG, "171 requestProducts mCompanyId=" + mCompanyId + ",mShopid="
 				+ mShopId);
 		productService.getProduct(mCompanyId, mShopId, 0,
-				new Callback<List<com.raltavan.client.model.Product>>() {
+				new Callback<List<Product>>() {
 					@Override
-					public void success(List<com.raltavan.client.model.Product> products,
+					public void success(List<Product> products,
 							Response response) {
 						ClientLog.logi(LOG_TAG, "product service success size=" + products.size());
 						mProductList.clear();
