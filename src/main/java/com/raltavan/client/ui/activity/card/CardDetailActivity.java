@@ -36,7 +36,7 @@ import retrofit.client.Response;
 public class CardDetailActivity extends ClientBaseActivity {
 
     private ShopCardDetailAdapter adapter;
-    private static final int RESULT_TRADE_DETAIL = 10;
+    private static final int REQUEST_TRADE_DETAIL = 10;
 
     @Bind(R.id.card_detail_list_view)
     MultiListView         listView;
@@ -86,7 +86,7 @@ public class CardDetailActivity extends ClientBaseActivity {
                     // ClassCastException.
                     bundle.putInt("tradeId", ((TradeItem) adapter.getItem(position)).getTradeId());
                     GoPageUtil.goPage(CardDetailActivity.this, TradeDetailActivity.class, bundle,
-                            RESULT_TRADE_DETAIL);
+                            REQUEST_TRADE_DETAIL);
                 }
             });
 
@@ -152,7 +152,7 @@ public class CardDetailActivity extends ClientBaseActivity {
         // the data as it is.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case RESULT_TRADE_DETAIL:
+                case REQUEST_TRADE_DETAIL:
                     doAction();
                     break;
             }
