@@ -52,8 +52,7 @@ public class CouponDetailActivity extends ClientBaseActivity{
 	}
 	
 	private void doAction() {
-		ApiClient apiClient = ApiClient.getInstance();
-		CouponDetailService couponDetailService = apiClient.create(CouponDetailService.class);
+		CouponDetailService couponDetailService = ApiClient.getInstance().create(CouponDetailService.class);
 		couponDetailService.getCouponDetail(coupon.getId(), new Callback<Coupon>() {
 
 			@Override
