@@ -472,9 +472,9 @@ import java.util.List;
             // The values read with keys 801, 802 and 803 are used as year, month and day for the
             // lunar wheels. The month value is 1-based, so it is lowered by 1 before it is mapped
             // to a list index.
-            int year = cal.get(801);
-            int month = cal.get(802);
-            int day = cal.get(803);
+            int year = cal.get(MyCalendar.LUNAR_YEAR);
+            int month = cal.get(MyCalendar.LUNAR_MONTH);
+            int day = cal.get(MyCalendar.LUNAR_DATE);
             // The year is set before the month. If setting it notifies the year listener,
             // month_leap and the month list are refreshed before month_leap is read on the next
             // line.
