@@ -24,6 +24,7 @@ import com.raltavan.client.model.UserSchedule;
 import com.raltavan.client.service.OrderService;
 import com.raltavan.client.service.ScheduleService;
 import com.raltavan.client.ui.activity.ClientBaseActivity;
+import com.raltavan.client.util.AppConstant;
 import com.raltavan.client.util.Application;
 import com.raltavan.client.util.DateUtils;
 import com.raltavan.client.util.SharedPreferencesUtil;
@@ -474,7 +475,7 @@ public class ScheduleActivity extends ClientBaseActivity {
             productIntent.putExtra("tabselect", mTabSelect);
             // 时间重置
             mOrder.setStartTime(null);
-            startActivityForResult(productIntent, 100);
+            startActivityForResult(productIntent, AppConstant.CATEGORY_REQUEST_CODE);
             break;
         case R.id.schedule_door_layout:
             setDoorVisible();
@@ -486,14 +487,14 @@ public class ScheduleActivity extends ClientBaseActivity {
             Intent addressIntent = new Intent(ScheduleActivity.this, AddressActivity.class);
             ClientLog.logi(LOG_TAG, "addressid=" + mOrder.getCustomerUserAddressId());
             addressIntent.putExtra("addressid", mOrder.getCustomerUserAddressId());
-            startActivityForResult(addressIntent, 104);
+            startActivityForResult(addressIntent, AppConstant.ADDRESS_REQUEST_CODE);
             break;
         case R.id.schedule_beautician_layout:
             Intent beauticianIntent = new Intent(ScheduleActivity.this, BeauticianListActivity.class);
             beauticianIntent.putExtra("userid", mOrder.getUserId());
             // 时间重置
             mOrder.setStartTime(null);
-            startActivityForResult(beauticianIntent, 101);
+            startActivityForResult(beauticianIntent, AppConstant.BEAUTICIAN_REQUEST_CODE);
             break;
         case R.id.toolbar_back_left:
             finish();
