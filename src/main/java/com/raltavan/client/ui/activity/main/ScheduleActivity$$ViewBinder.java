@@ -46,8 +46,8 @@ public class ScheduleActivity$$ViewBinder<T extends com.raltavan.client.ui.activ
     // Bound as a field only. Taps on confirm go to toolbar_confirm_layout below.
     view = finder.findRequiredView(source, R.id.toolbar_confirm, "field 'mConfirm'");
     target.mConfirm = (TextView) finder.castView(view, R.id.toolbar_confirm, "field 'mConfirm'");
-    view = finder.findRequiredView(source, R.id.schedule_time_title_layout, "field 'mTimeTitleLalyout'");
-    target.mTimeTitleLalyout = (LinearLayout) finder.castView(view, R.id.schedule_time_title_layout, "field 'mTimeTitleLalyout'");
+    view = finder.findRequiredView(source, R.id.schedule_time_title_layout, "field 'mTimeTitleLayout'");
+    target.mTimeTitleLayout = (LinearLayout) finder.castView(view, R.id.schedule_time_title_layout, "field 'mTimeTitleLayout'");
     view = finder.findRequiredView(source, R.id.schedule_time_layout, "field 'mTimeLayout'");
     target.mTimeLayout = (LinearLayout) finder.castView(view, R.id.schedule_time_layout, "field 'mTimeLayout'");
     // All six tab ids route to timeViewTitleClicked, which maps each id to a day index.
@@ -149,7 +149,7 @@ public class ScheduleActivity$$ViewBinder<T extends com.raltavan.client.ui.activ
     target.mBeauticianLayout = null;
     target.mBackLeft = null;
     target.mConfirm = null;
-    target.mTimeTitleLalyout = null;
+    target.mTimeTitleLayout = null;
     target.mTimeLayout = null;
     target.mToday = null;
     target.mTomorrow = null;

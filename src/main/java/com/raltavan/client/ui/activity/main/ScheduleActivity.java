@@ -61,7 +61,7 @@ public class ScheduleActivity extends ClientBaseActivity {
     TextView mConfirm;
 
     @Bind(R.id.schedule_time_title_layout)
-    LinearLayout mTimeTitleLalyout;
+    LinearLayout mTimeTitleLayout;
     @Bind(R.id.schedule_time_layout)
     LinearLayout mTimeLayout;
     @Bind(R.id.schedule_today)
@@ -379,11 +379,11 @@ public class ScheduleActivity extends ClientBaseActivity {
     // 选择视图更新
     private void updateTimeViewTitle() {
         try {
-            int childs = mTimeTitleLalyout.getChildCount();
+            int childs = mTimeTitleLayout.getChildCount();
             for(int i=0; i<childs; i++) {
                 // Assumes each title child is a layout whose first child is the label, in tab
                 // order.
-                LinearLayout layout = (LinearLayout)mTimeTitleLalyout.getChildAt(i);
+                LinearLayout layout = (LinearLayout)mTimeTitleLayout.getChildAt(i);
                 TextView textView = (TextView)layout.getChildAt(0);
                 if(mDayIndex == i) {
                     textView.setBackgroundColor(getResources().getColor(R.color.theme_green));
