@@ -51,7 +51,7 @@ public class ScheduleActivity extends ClientBaseActivity {
      * Count of day tabs and also the number of half-hour cells in each grid row, so every inflated
      * row layout must have this many children.
      */
-    private static final int FAREST_DAYS = 6;
+    private static final int FARTHEST_DAYS = 6;
 
     private static final String LOG_TAG = ScheduleActivity.class.getSimpleName();
 
@@ -198,7 +198,7 @@ public class ScheduleActivity extends ClientBaseActivity {
         // Built for each screen when it is created: entry i is that day plus i days, the same
         // days the tab labels name.
         Calendar calendar = Calendar.getInstance();
-        for (int i = 0; i < FAREST_DAYS; i++) {
+        for (int i = 0; i < FARTHEST_DAYS; i++) {
             int day = DateUtils.getDayInt(calendar.getTime());
             mScheduleTimeTableHeader.put(i, day);
             mScheduleTimeTableCalendar.put(i, (Calendar)calendar.clone());
@@ -306,8 +306,8 @@ public class ScheduleActivity extends ClientBaseActivity {
 
                 for(int row=0; row<totlePage; row++) {
                     LinearLayout subLayout = (LinearLayout)inflater.inflate(R.layout.schedule_item_time_layout_relative, null);
-                    ClientLog.logi(LOG_TAG, "createTimeView FAREST_DAYS=" + FAREST_DAYS);
-                    for(int column=0; column < FAREST_DAYS; column++) {
+                    ClientLog.logi(LOG_TAG, "createTimeView FARTHEST_DAYS=" + FARTHEST_DAYS);
+                    for(int column=0; column < FARTHEST_DAYS; column++) {
                         RelativeLayout timeLayout = (RelativeLayout)subLayout.getChildAt(column);
                         TextView timeView = (TextView)timeLayout.getChildAt(0);
                         // time point
@@ -564,7 +564,7 @@ public class ScheduleActivity extends ClientBaseActivity {
             // 循环处理数据
             for (int row = 0; row < rows; row++) {
                 LinearLayout rowGroup = (LinearLayout) mTimeLayout.getChildAt(row);
-                for (int column = 0; column < FAREST_DAYS; column++) {
+                for (int column = 0; column < FARTHEST_DAYS; column++) {
                     RelativeLayout layout = (RelativeLayout) rowGroup.getChildAt(column);
                     TextView timeText = (TextView) layout.getChildAt(0);
                     ImageView overSplit = (ImageView) layout.getChildAt(1);
