@@ -288,23 +288,23 @@ public class ScheduleActivity extends ClientBaseActivity {
             mTimeLayout.removeAllViews();
             LayoutInflater inflater = getLayoutInflater();
 
-            int minServiceTotleDuration = 0; // 店铺工作总共时间
+            int minServiceTotalDuration = 0; // 店铺工作总共时间
             int minServiceEachDuration = 0; // 每行的时长（分钟）
             // If either bound is zero or closing is not after opening, no rows are built and no
             // slot can be tapped.
             if (mShopServiceStart > 0 && mShopServiceEnd > 0 && (mShopServiceEnd> mShopServiceStart) ) {
-                minServiceTotleDuration = mShopServiceEnd - mShopServiceStart;
+                minServiceTotalDuration = mShopServiceEnd - mShopServiceStart;
                 // Each row spans three hours: six cells, 30 minutes apart.
                 minServiceEachDuration = 180;
 
                 // 计算需要多少行
-                int totlePage = minServiceTotleDuration/minServiceEachDuration;
+                int totalRows = minServiceTotalDuration/minServiceEachDuration;
                 // 余数 > 0
-                if(minServiceTotleDuration%minServiceEachDuration != 0) {
-                    totlePage++;
+                if(minServiceTotalDuration%minServiceEachDuration != 0) {
+                    totalRows++;
                 }
 
-                for(int row=0; row<totlePage; row++) {
+                for(int row=0; row<totalRows; row++) {
                     LinearLayout subLayout = (LinearLayout)inflater.inflate(R.layout.schedule_item_time_layout_relative, null);
                     ClientLog.logi(LOG_TAG, "createTimeView FARTHEST_DAYS=" + FARTHEST_DAYS);
                     for(int column=0; column < FARTHEST_DAYS; column++) {
