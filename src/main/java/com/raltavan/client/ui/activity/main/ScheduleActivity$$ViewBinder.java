@@ -1,10 +1,6 @@
 package com.raltavan.client.ui.activity.main;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,7 +17,7 @@ public class ScheduleActivity$$ViewBinder<T extends com.raltavan.client.ui.activ
     // findRequiredView throws if the id is absent, so the layout must contain every id listed
     // here.
     view = finder.findRequiredView(source, R.id.schedule_item_layout, "field 'mItemLayout' and method 'onClick'");
-    target.mItemLayout = (LinearLayout) finder.castView(view, R.id.schedule_item_layout, "field 'mItemLayout'");
+    target.mItemLayout = finder.castView(view, R.id.schedule_item_layout, "field 'mItemLayout'");
     // DebouncingOnClickListener drops a repeated click that arrives before the first one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,14 +26,14 @@ public class ScheduleActivity$$ViewBinder<T extends com.raltavan.client.ui.activ
       }
     });
     view = finder.findRequiredView(source, R.id.schedule_beautician_layout, "field 'mBeauticianLayout' and method 'onClick'");
-    target.mBeauticianLayout = (LinearLayout) finder.castView(view, R.id.schedule_beautician_layout, "field 'mBeauticianLayout'");
+    target.mBeauticianLayout = finder.castView(view, R.id.schedule_beautician_layout, "field 'mBeauticianLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.toolbar_back_left, "field 'mBackLeft' and method 'onClick'");
-    target.mBackLeft = (ImageView) finder.castView(view, R.id.toolbar_back_left, "field 'mBackLeft'");
+    target.mBackLeft = finder.castView(view, R.id.toolbar_back_left, "field 'mBackLeft'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -45,63 +41,63 @@ public class ScheduleActivity$$ViewBinder<T extends com.raltavan.client.ui.activ
     });
     // Bound as a field only. Taps on confirm go to toolbar_confirm_layout below.
     view = finder.findRequiredView(source, R.id.toolbar_confirm, "field 'mConfirm'");
-    target.mConfirm = (TextView) finder.castView(view, R.id.toolbar_confirm, "field 'mConfirm'");
+    target.mConfirm = finder.castView(view, R.id.toolbar_confirm, "field 'mConfirm'");
     view = finder.findRequiredView(source, R.id.schedule_time_title_layout, "field 'mTimeTitleLayout'");
-    target.mTimeTitleLayout = (LinearLayout) finder.castView(view, R.id.schedule_time_title_layout, "field 'mTimeTitleLayout'");
+    target.mTimeTitleLayout = finder.castView(view, R.id.schedule_time_title_layout, "field 'mTimeTitleLayout'");
     view = finder.findRequiredView(source, R.id.schedule_time_layout, "field 'mTimeLayout'");
-    target.mTimeLayout = (LinearLayout) finder.castView(view, R.id.schedule_time_layout, "field 'mTimeLayout'");
+    target.mTimeLayout = finder.castView(view, R.id.schedule_time_layout, "field 'mTimeLayout'");
     // All six tab ids route to timeViewTitleClicked, which maps each id to a day index.
     view = finder.findRequiredView(source, R.id.schedule_today, "field 'mToday' and method 'timeViewTitleClicked'");
-    target.mToday = (TextView) finder.castView(view, R.id.schedule_today, "field 'mToday'");
+    target.mToday = finder.castView(view, R.id.schedule_today, "field 'mToday'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.timeViewTitleClicked(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.schedule_tomorrow, "field 'mTomorrow' and method 'timeViewTitleClicked'");
-    target.mTomorrow = (TextView) finder.castView(view, R.id.schedule_tomorrow, "field 'mTomorrow'");
+    target.mTomorrow = finder.castView(view, R.id.schedule_tomorrow, "field 'mTomorrow'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.timeViewTitleClicked(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.schedule_after_tomorrow, "field 'mAftertomorrow' and method 'timeViewTitleClicked'");
-    target.mAftertomorrow = (TextView) finder.castView(view, R.id.schedule_after_tomorrow, "field 'mAftertomorrow'");
+    target.mAftertomorrow = finder.castView(view, R.id.schedule_after_tomorrow, "field 'mAftertomorrow'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.timeViewTitleClicked(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.schedule_four_date, "field 'mScheduleFourthDate' and method 'timeViewTitleClicked'");
-    target.mScheduleFourthDate = (TextView) finder.castView(view, R.id.schedule_four_date, "field 'mScheduleFourthDate'");
+    target.mScheduleFourthDate = finder.castView(view, R.id.schedule_four_date, "field 'mScheduleFourthDate'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.timeViewTitleClicked(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.schedule_five_date, "field 'mScheduleFifthDate' and method 'timeViewTitleClicked'");
-    target.mScheduleFifthDate = (TextView) finder.castView(view, R.id.schedule_five_date, "field 'mScheduleFifthDate'");
+    target.mScheduleFifthDate = finder.castView(view, R.id.schedule_five_date, "field 'mScheduleFifthDate'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.timeViewTitleClicked(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.schedule_six_date, "field 'mScheduleSixthDate' and method 'timeViewTitleClicked'");
-    target.mScheduleSixthDate = (TextView) finder.castView(view, R.id.schedule_six_date, "field 'mScheduleSixthDate'");
+    target.mScheduleSixthDate = finder.castView(view, R.id.schedule_six_date, "field 'mScheduleSixthDate'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.timeViewTitleClicked(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.schedule_door_layout, "field 'mDoorLayout' and method 'onClick'");
-    target.mDoorLayout = (LinearLayout) finder.castView(view, R.id.schedule_door_layout, "field 'mDoorLayout'");
+    target.mDoorLayout = finder.castView(view, R.id.schedule_door_layout, "field 'mDoorLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.schedule_shop_layout, "field 'mShopLayout' and method 'onClick'");
-    target.mShopLayout = (LinearLayout) finder.castView(view, R.id.schedule_shop_layout, "field 'mShopLayout'");
+    target.mShopLayout = finder.castView(view, R.id.schedule_shop_layout, "field 'mShopLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -110,26 +106,26 @@ public class ScheduleActivity$$ViewBinder<T extends com.raltavan.client.ui.activ
     // The selector icons get no listener; the door and shop layouts that contain them take the
     // taps.
     view = finder.findRequiredView(source, R.id.schedule_door_select, "field 'mDoorSelect'");
-    target.mDoorSelect = (ImageView) finder.castView(view, R.id.schedule_door_select, "field 'mDoorSelect'");
+    target.mDoorSelect = finder.castView(view, R.id.schedule_door_select, "field 'mDoorSelect'");
     view = finder.findRequiredView(source, R.id.schedule_shop_select, "field 'mShopSelect'");
-    target.mShopSelect = (ImageView) finder.castView(view, R.id.schedule_shop_select, "field 'mShopSelect'");
+    target.mShopSelect = finder.castView(view, R.id.schedule_shop_select, "field 'mShopSelect'");
     view = finder.findRequiredView(source, R.id.schedule_address_layout, "field 'mAddressLayout' and method 'onClick'");
-    target.mAddressLayout = (LinearLayout) finder.castView(view, R.id.schedule_address_layout, "field 'mAddressLayout'");
+    target.mAddressLayout = finder.castView(view, R.id.schedule_address_layout, "field 'mAddressLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.schedule_line_layout, "field 'mLineLayout'");
-    target.mLineLayout = (LinearLayout) finder.castView(view, R.id.schedule_line_layout, "field 'mLineLayout'");
+    target.mLineLayout = finder.castView(view, R.id.schedule_line_layout, "field 'mLineLayout'");
     view = finder.findRequiredView(source, R.id.schedule_item_name, "field 'mItemName'");
-    target.mItemName = (TextView) finder.castView(view, R.id.schedule_item_name, "field 'mItemName'");
+    target.mItemName = finder.castView(view, R.id.schedule_item_name, "field 'mItemName'");
     view = finder.findRequiredView(source, R.id.schedule_beautician_name, "field 'mBeauticianName'");
-    target.mBeauticianName = (TextView) finder.castView(view, R.id.schedule_beautician_name, "field 'mBeauticianName'");
+    target.mBeauticianName = finder.castView(view, R.id.schedule_beautician_name, "field 'mBeauticianName'");
     view = finder.findRequiredView(source, R.id.schedule_address, "field 'mAddress'");
-    target.mAddress = (TextView) finder.castView(view, R.id.schedule_address, "field 'mAddress'");
+    target.mAddress = finder.castView(view, R.id.schedule_address, "field 'mAddress'");
     view = finder.findRequiredView(source, R.id.toolbar_confirm_layout, "field 'mToolbarConfirmLayout' and method 'onClick'");
-    target.mToolbarConfirmLayout = (RelativeLayout) finder.castView(view, R.id.toolbar_confirm_layout, "field 'mToolbarConfirmLayout'");
+    target.mToolbarConfirmLayout = finder.castView(view, R.id.toolbar_confirm_layout, "field 'mToolbarConfirmLayout'");
     // This listener reaches onClick and from there saveOrder.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
