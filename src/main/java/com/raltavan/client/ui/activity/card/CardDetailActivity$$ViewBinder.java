@@ -1,13 +1,11 @@
 package com.raltavan.client.ui.activity.card;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.raltavan.client.R;
 import com.raltavan.client.ui.activity.ClientBaseActivity$$ViewBinder;
-import com.raltavan.client.widget.MultiListView;
 
 public class CardDetailActivity$$ViewBinder<T extends com.raltavan.client.ui.activity.card.CardDetailActivity>
         extends ClientBaseActivity$$ViewBinder<T> {
@@ -16,37 +14,37 @@ public class CardDetailActivity$$ViewBinder<T extends com.raltavan.client.ui.act
 
         // Each id must exist in the source. findRequiredView fails with the quoted field name when
         // it is missing, so the layout and these ids must change together.
-        View view = (View) finder.findRequiredView(source, R.id.card_detail_list_view,
+        View view = finder.findRequiredView(source, R.id.card_detail_list_view,
                 "field 'listView'");
         // castView fails with the same description if the view is not of the field's type, for
         // example a view that is not a TextView at a TextView id.
-        target.listView = (MultiListView) finder.castView(view, R.id.card_detail_list_view,
+        target.listView = finder.castView(view, R.id.card_detail_list_view,
                 "field 'listView'");
-        view = (View) finder.findRequiredView(source, R.id.card_detail_tv_product_name,
+        view = finder.findRequiredView(source, R.id.card_detail_tv_product_name,
                 "field 'productName'");
-        target.productName = (TextView) finder.castView(view, R.id.card_detail_tv_product_name,
+        target.productName = finder.castView(view, R.id.card_detail_tv_product_name,
                 "field 'productName'");
-        view = (View) finder.findRequiredView(source, R.id.card_detail_tv_time, "field 'time'");
-        target.time = (TextView) finder.castView(view, R.id.card_detail_tv_time, "field 'time'");
-        view = (View) finder.findRequiredView(source, R.id.card_detail_tv_cashier_name,
+        view = finder.findRequiredView(source, R.id.card_detail_tv_time, "field 'time'");
+        target.time = finder.castView(view, R.id.card_detail_tv_time, "field 'time'");
+        view = finder.findRequiredView(source, R.id.card_detail_tv_cashier_name,
                 "field 'cashierName'");
-        target.cashierName = (TextView) finder.castView(view, R.id.card_detail_tv_cashier_name,
+        target.cashierName = finder.castView(view, R.id.card_detail_tv_cashier_name,
                 "field 'cashierName'");
-        view = (View) finder.findRequiredView(source, R.id.card_detail_tv_money, "field 'money'");
-        target.money = (TextView) finder.castView(view, R.id.card_detail_tv_money, "field 'money'");
-        view = (View) finder.findRequiredView(source, R.id.card_detail_tv_total_count,
+        view = finder.findRequiredView(source, R.id.card_detail_tv_money, "field 'money'");
+        target.money = finder.castView(view, R.id.card_detail_tv_money, "field 'money'");
+        view = finder.findRequiredView(source, R.id.card_detail_tv_total_count,
                 "field 'totalCount'");
-        target.totalCount = (TextView) finder.castView(view, R.id.card_detail_tv_total_count,
+        target.totalCount = finder.castView(view, R.id.card_detail_tv_total_count,
                 "field 'totalCount'");
-        view = (View) finder.findRequiredView(source, R.id.card_detail_tv_remain_count,
+        view = finder.findRequiredView(source, R.id.card_detail_tv_remain_count,
                 "field 'remainCount'");
-        target.remainCount = (TextView) finder.castView(view, R.id.card_detail_tv_remain_count,
+        target.remainCount = finder.castView(view, R.id.card_detail_tv_remain_count,
                 "field 'remainCount'");
-        view = (View) finder.findRequiredView(source, R.id.card_detail_tv_return, "field 'returned'");
-        target.returned = (TextView) finder.castView(view, R.id.card_detail_tv_return, "field 'returned'");
-        view = (View) finder.findRequiredView(source, R.id.card_detail_history_text_view,
+        view = finder.findRequiredView(source, R.id.card_detail_tv_return, "field 'returned'");
+        target.returned = finder.castView(view, R.id.card_detail_tv_return, "field 'returned'");
+        view = finder.findRequiredView(source, R.id.card_detail_history_text_view,
                 "field 'history'");
-        target.history = (TextView) finder.castView(view,
+        target.history = finder.castView(view,
                 R.id.card_detail_history_text_view, "field 'history'");
     }
 
