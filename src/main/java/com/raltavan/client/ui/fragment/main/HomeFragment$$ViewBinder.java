@@ -36,8 +36,8 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
       });
     view = finder.findRequiredView(source, R.id.home_slideshowview, "field 'mSlideShowView'");
     target.mSlideShowView = finder.castView(view, R.id.home_slideshowview, "field 'mSlideShowView'");
-    view = finder.findRequiredView(source, R.id.home_default_ad, "field 'mDefalutAd'");
-    target.mDefalutAd = finder.castView(view, R.id.home_default_ad, "field 'mDefalutAd'");
+    view = finder.findRequiredView(source, R.id.home_default_ad, "field 'mDefaultAd'");
+    target.mDefaultAd = finder.castView(view, R.id.home_default_ad, "field 'mDefaultAd'");
     view = finder.findRequiredView(source, R.id.home_item_banner_bg, "field 'mItemBannerBg'");
     target.mItemBannerBg = finder.castView(view, R.id.home_item_banner_bg, "field 'mItemBannerBg'");
     view = finder.findRequiredView(source, R.id.home_beautician_banner_bg, "field 'mBeauticianBannerBg'");
@@ -59,7 +59,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
     target.mItemLayout = null;
     target.mAccountLayout = null;
     target.mSlideShowView = null;
-    target.mDefalutAd = null;
+    target.mDefaultAd = null;
     target.mItemBannerBg = null;
     target.mBeauticianBannerBg = null;
     target.mItemTable = null;

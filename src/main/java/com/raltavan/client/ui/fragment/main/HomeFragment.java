@@ -86,7 +86,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
     @Bind(R.id.home_slideshowview)
     SlideShowView mSlideShowView;
     @Bind(R.id.home_default_ad)
-    ImageView mDefalutAd;
+    ImageView mDefaultAd;
     @Bind(R.id.home_item_banner_bg)
     ImageView mItemBannerBg;
     @Bind(R.id.home_beautician_banner_bg)
@@ -443,11 +443,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
                             urlList.add(deal.getCover());
                         }
                         mSlideShowView.setVisibility(View.VISIBLE);
-                        mDefalutAd.setVisibility(View.GONE);
+                        mDefaultAd.setVisibility(View.GONE);
                         mSlideShowView.setUrlList(urlList);
                         mSlideShowView.setDealList(deals);
                     } else {
-                        mDefalutAd.setVisibility(View.VISIBLE);
+                        mDefaultAd.setVisibility(View.VISIBLE);
                         mSlideShowView.setVisibility(View.GONE);
                     }
                 }
@@ -457,7 +457,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
                     ClientLog.logi("LOG_TAG", "*****dealService failure=" + error.toString());
                     // Failure only reveals the default image; the slideshow's visibility is left
                     // as it was.
-                    mDefalutAd.setVisibility(View.VISIBLE);
+                    mDefaultAd.setVisibility(View.VISIBLE);
                 }
             });
         }
