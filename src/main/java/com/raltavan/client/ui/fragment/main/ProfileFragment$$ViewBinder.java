@@ -31,8 +31,8 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements B
     target.mAccount = finder.castView(view, R.id.profile_account, "field 'mAccount'");
     view = finder.findRequiredView(source, R.id.profile_name, "field 'mName'");
     target.mName = finder.castView(view, R.id.profile_name, "field 'mName'");
-    view = finder.findRequiredView(source, R.id.profile_head_img, "field 'HeadImg'");
-    target.HeadImg = finder.castView(view, R.id.profile_head_img, "field 'HeadImg'");
+    view = finder.findRequiredView(source, R.id.profile_head_img, "field 'mHeadImg'");
+    target.mHeadImg = finder.castView(view, R.id.profile_head_img, "field 'mHeadImg'");
     view = finder.findRequiredView(source, R.id.my_account_layout, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -78,6 +78,6 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements B
     target.mHeadLayout = null;
     target.mAccount = null;
     target.mName = null;
-    target.HeadImg = null;
+    target.mHeadImg = null;
   }
 }

@@ -59,7 +59,7 @@ public class ProfileFragment extends BaseFragment {
 	@Bind(R.id.profile_name)
 	TextView mName;
 	@Bind(R.id.profile_head_img)
-	ImageView HeadImg;
+	ImageView mHeadImg;
 
 	private AQ aq;
 	private Intent mIntent;
@@ -121,7 +121,7 @@ public class ProfileFragment extends BaseFragment {
 			if(imgUrl!=null&&!imgUrl.equals("")){
 				Utils.setImg(getActivity(),aq.id(R.id.profile_head_img).getImageView(), mCustomerUser.getAvatar());
 			}else{
-				HeadImg.setImageResource(R.drawable.img_user_avatar);
+				mHeadImg.setImageResource(R.drawable.img_user_avatar);
 			}
 			ClientLog.logi(LOG_TAG, "setCustomerInfo="+mCustomerUser.getMobile());
 			mAccount.setText(String.valueOf(mCustomerUser.getMobile()));
