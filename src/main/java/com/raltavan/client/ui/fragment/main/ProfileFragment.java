@@ -231,9 +231,9 @@ public class ProfileFragment extends BaseFragment {
 	 * ignored, so the shown info stays as it was.
 	 */
 	public void getCustomer() {					
-		LoginService logiservice = mApiClient.create(LoginService.class);
+		LoginService loginService = mApiClient.create(LoginService.class);
 		ClientLog.logi(LOG_TAG, "getCustomer account="+mApp.getAccount());
-		logiservice.login(mApp.getAccount(), mApp.getPwd(),
+		loginService.login(mApp.getAccount(), mApp.getPwd(),
 				new Callback<CustomerUser>() {										
 			@Override
 			public void success(CustomerUser customerUser, Response response) {
