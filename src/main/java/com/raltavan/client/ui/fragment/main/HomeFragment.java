@@ -953,9 +953,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
      * Only status 432 shows the dialog. The isShowing check keeps repeated failures from showing
      * it twice.
      */
-    private void forceUpdate (int stauts) {
-        ClientLog.logi(LOG_TAG, "984 response.getStatus()=" + stauts);
-        if(432 == stauts
+    private void forceUpdate (int status) {
+        ClientLog.logi(LOG_TAG, "984 response.getStatus()=" + status);
+        if(432 == status
                 && mDialog != null && !mDialog.isShowing()) {
             mDialog.show();
             ClientLog.logi(LOG_TAG, "984 mDialog.isShowing()="+mDialog.isShowing());
