@@ -955,7 +955,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
      */
     private void forceUpdate (int status) {
         ClientLog.logi(LOG_TAG, "984 response.getStatus()=" + status);
-        if(432 == status
+        if(ApiClient.FORCE_UPDATE_STATUS == status
                 && mDialog != null && !mDialog.isShowing()) {
             mDialog.show();
             ClientLog.logi(LOG_TAG, "984 mDialog.isShowing()="+mDialog.isShowing());
