@@ -529,13 +529,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
             if (mCategoryList != null && mProductList != null) {
                 for (int i = 0; i < mCategoryList.size(); i++) {
                     Category category = mCategoryList.get(i);
-                    CategoryProduct categoryprodect = new CategoryProduct();
-                    categoryprodect.setId(category.getId());
-                    categoryprodect.setMainflag(0);
-                    categoryprodect.setName(category.getName());
-                    categoryprodect.setDuration(0);
+                    CategoryProduct categoryproduct = new CategoryProduct();
+                    categoryproduct.setId(category.getId());
+                    categoryproduct.setMainflag(0);
+                    categoryproduct.setName(category.getName());
+                    categoryproduct.setDuration(0);
                     int categoryid = category.getId();
-                    mCategoryProductList.add(categoryprodect);
+                    mCategoryProductList.add(categoryproduct);
                     boolean subexistflag = false;
                     for (int j = 0; j < mProductList.size(); j++) {
                         Product product = mProductList.get(j);
@@ -559,7 +559,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
                     // Set after the inner loop. getView hides both layouts of a header whose flag
                     // stays false, so an empty category takes a row but shows nothing.
                     if (subexistflag) {
-                        categoryprodect.setSubexistflag(true);
+                        categoryproduct.setSubexistflag(true);
                     }
                 }
                 ClientLog.logi(LOG_TAG, "mCategoryProductList=" + mCategoryProductList.size());
