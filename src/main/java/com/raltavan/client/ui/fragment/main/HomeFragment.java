@@ -571,7 +571,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
 
     public class CategoryViewHolder {
         public RelativeLayout itemmainlayout;
-        public RelativeLayout mitemsublayout;
+        public RelativeLayout itemsublayout;
         public TextView itemmainname;
         public ImageView itemimage;
         public TextView itemcategoryname;
@@ -644,7 +644,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
                 holder.itemprice = (TextView) convertView.findViewById(R.id.home_listview_item_category_price);
                 holder.itemcardprice = (TextView) convertView.findViewById(R.id.home_listview_item_category_card_price);
                 holder.itemmainlayout = (RelativeLayout) convertView.findViewById(R.id.home_listview_item_category_layout_main);
-                holder.mitemsublayout = (RelativeLayout) convertView.findViewById(R.id.home_listview_item_category_layout_sub);
+                holder.itemsublayout = (RelativeLayout) convertView.findViewById(R.id.home_listview_item_category_layout_sub);
                 convertView.setTag(holder);
             } else {
                 holder = (CategoryViewHolder) convertView.getTag();
@@ -660,11 +660,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
             }
             if (categoryProduct.getMainflag() == 0 && categoryProduct.getSubexistflag()) {
                 holder.itemmainlayout.setVisibility(View.VISIBLE);
-                holder.mitemsublayout.setVisibility(View.GONE);
+                holder.itemsublayout.setVisibility(View.GONE);
                 holder.itemmainname.setText(categoryProduct.getName());
             } else if (categoryProduct.getMainflag() == 1) {
                 holder.itemmainlayout.setVisibility(View.GONE);
-                holder.mitemsublayout.setVisibility(View.VISIBLE);
+                holder.itemsublayout.setVisibility(View.VISIBLE);
                 holder.itemcategoryname.setText(categoryProduct.getName());
                 // Prices are cast to int, dropping fractions: 128.9 shows as "128" plus
                 // price_yuan. Card example: card price 300.0 and count 10 give "300" price_yuan
@@ -675,10 +675,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
                         + categoryProduct.getCardCount() + mContext.getString(R.string.price_time)));
             } else {
                 holder.itemmainlayout.setVisibility(View.GONE);
-                holder.mitemsublayout.setVisibility(View.GONE);
+                holder.itemsublayout.setVisibility(View.GONE);
             }
 
-            holder.mitemsublayout.setOnClickListener(new View.OnClickListener() {
+            holder.itemsublayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Looks the row up again by position at click time instead of using the object
