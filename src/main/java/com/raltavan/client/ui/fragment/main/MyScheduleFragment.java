@@ -196,9 +196,9 @@ public class MyScheduleFragment extends BaseFragment {
 
 		// The order of the list views in mPagesArrayList sets pager positions 0, 1 and 2. These
 		// must match the tab indexes in loadOrder, onRefreshStarted and httpResponseComplete.
-		SchedulePagerAdapter collectPagerAdapter = new SchedulePagerAdapter(
+		SchedulePagerAdapter schedulePagerAdapter = new SchedulePagerAdapter(
 				mPagesArrayList);
-		mViewPager.setAdapter(collectPagerAdapter);
+		mViewPager.setAdapter(schedulePagerAdapter);
 		mViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 		mViewPager.setCurrentItem(0);
 
