@@ -649,7 +649,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
             } else {
                 holder = (CategoryViewHolder) convertView.getTag();
             }
-            final CategoryProduct categoryProduct = (CategoryProduct) mCategoryProductList.get(position);
+            final CategoryProduct categoryProduct = mCategoryProductList.get(position);
             holder.itemmainname.setText(categoryProduct.getName());
             final String imgUrl = categoryProduct.getCover();
             // A null or empty cover shows the default product image.
@@ -683,7 +683,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
                 public void onClick(View v) {
                     // Looks the row up again by position at click time instead of using the object
                     // bound above.
-                    CategoryProduct categoryProduct = (CategoryProduct)mCategoryProductList.get(position);
+                    CategoryProduct categoryProduct = mCategoryProductList.get(position);
                     // Logged-out users go to login instead of the detail page.
                     if (!mApp.getLoginStatus()) {
                         toLoginActivity();
@@ -757,7 +757,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
             // Final copy of the holder for the click callbacks below.
             final BeauticianViewHolder boundHolder = holder;
             try {
-                final User user = (User) mAllListUser.get(position);
+                final User user = mAllListUser.get(position);
                 int collectid = user.getUserCollectId();
                 ClientLog.logi(LOG_TAG, "user myflag="+user.getMyFlag()+",user name="+user.getName());
                 // Placeholders are told apart from real staff by a null name; myFlag picks which
@@ -820,7 +820,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
                     public void onClick(View v) {
                         // Re-read by position at click time; a null entry still opens the
                         // schedule, just without an order.
-                        User user = (User) mAllListUser.get(position);
+                        User user = mAllListUser.get(position);
                         if (!mApp.getLoginStatus()) {
                             toLoginActivity();
                         } else {

@@ -660,12 +660,12 @@ public class MyScheduleFragment extends BaseFragment {
 				// before being added again.
 				if (mListViews.get(position).getParent() == null) {
 					((ViewPager) container).addView(
-							((View) mListViews.get(position)), 0);
+							mListViews.get(position), 0);
 				} else {
 					((ViewGroup) (mListViews.get(position)).getParent())
-							.removeView(((View) mListViews.get(position)));
+							.removeView(mListViews.get(position));
 					((ViewPager) container).addView(
-							((View) mListViews.get(position)), 0);
+							mListViews.get(position), 0);
 				}
 			} catch (Exception e) {
 				ClientLog.logi("parent=", mListViews.get(position).getParent()

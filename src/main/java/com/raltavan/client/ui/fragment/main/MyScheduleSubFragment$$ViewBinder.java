@@ -1,7 +1,6 @@
 package com.raltavan.client.ui.fragment.main;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -15,8 +14,8 @@ public class  MyScheduleSubFragment$$ViewBinder<T extends  com.raltavan.client.u
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Fails with the field name in the message if the layout has no view with this id.
-    view = (View) finder.findRequiredView(source, R.id.my_schedule_listview, "field 'mListView'");
-    target.mListView = (ListView) finder.castView(view, R.id.my_schedule_listview, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.my_schedule_listview, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.my_schedule_listview, "field 'mListView'");
   }
 
   @Override
