@@ -28,6 +28,7 @@ import com.raltavan.client.ui.activity.main.FeedbackActivity;
 import com.raltavan.client.ui.activity.main.LoginActivity;
 import com.raltavan.client.ui.activity.main.ModifyPwdActivity;
 import com.raltavan.client.ui.activity.main.PersonalActivity;
+import com.raltavan.client.util.AppConstant;
 import com.raltavan.client.util.Application;
 import com.raltavan.client.util.SharedPreferencesUtil;
 import com.raltavan.client.util.Utils;
@@ -159,7 +160,7 @@ public class ProfileFragment extends BaseFragment {
 				mIntent = new Intent(getActivity(), PersonalActivity.class); 						
 				// Started for a result so onActivityResult can reload the profile after it is
 				// edited.
-				startActivityForResult(mIntent, 103);
+				startActivityForResult(mIntent, AppConstant.PERSONAL_REQUEST_CODE);
 				break;
 			case R.id.my_account_layout:
 				mIntent = new Intent(getActivity(), AccountActivity.class); 												
