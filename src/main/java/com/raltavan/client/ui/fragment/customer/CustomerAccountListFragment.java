@@ -81,10 +81,10 @@ public class CustomerAccountListFragment extends BaseFragment implements Custome
 				// Type 0 opens the account page. Type 1 opens the card page when cardId is
 				// non-zero, and the trade page when tradeId is non-zero. Any other type does
 				// nothing.
-				if (item.getAccountType()==0) {
+				if (item.getAccountType()==Account.ACCOUNT_TYPE_DEBIT) {
 					bundle.putInt("accountId",item.getId());
 					GoPageUtil.goPage(CustomerAccountListFragment.this.getActivity(), AccountDetailActivity.class, bundle);
-				}else if (item.getAccountType()==1 ) {
+				}else if (item.getAccountType()==Account.ACCOUNT_TYPE_CREDIT ) {
 					if (item.getCardId()!=0) {
 						bundle.putInt("cardId", item.getCardId());
 						GoPageUtil.goPage(CustomerAccountListFragment.this.getActivity(), CardDetailActivity.class, bundle);
