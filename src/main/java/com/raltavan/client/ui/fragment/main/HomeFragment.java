@@ -239,8 +239,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
                             if (mShopid == -1) {
                                 mShopid = customers.get(0).getShopId();
                                 mSpUtil.setShopId(mContext, mShopid);
-                                String shopname = customers.get(0).getShopName();
-                                mSpUtil.setShopName(mContext, shopname);
+                                mSpUtil.setShopName(mContext, customers.get(0).getShopName());
                                 mSpUtil.setCustomerId(mContext, customers.get(0).getId());
                                 mCustomerId = customers.get(0).getId();
                             }
@@ -782,8 +781,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
                     setLike(holder.itemlike, holder.itemlikeimg);
                 }
 
-                String itemname = user.getName();
-                holder.itemname.setText(itemname);
+                holder.itemname.setText(user.getName());
                 final String portraiturl = user.getAvatar();
                 // A null or empty avatar URL shows the default avatar.
                 if (null == portraiturl || portraiturl.equals("")) {
