@@ -245,7 +245,7 @@ public class ProfileFragment extends BaseFragment {
 				// goes to both the API client and preferences.
 				for(int i=0;i<headerlist.size();i++){
 					header = (Header) headerlist.get(i);
-					if(header.getName().toString().equals("Set-Cookie")){
+					if(header.getName().equals("Set-Cookie")){
 						String sessionId = header.getValue();
 						sessionId = sessionId.split(";")[0];
 
