@@ -528,13 +528,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
             if (mCategoryList != null && mProductList != null) {
                 for (int i = 0; i < mCategoryList.size(); i++) {
                     Category category = mCategoryList.get(i);
-                    CategoryProduct categoryproduct = new CategoryProduct();
-                    categoryproduct.setId(category.getId());
-                    categoryproduct.setMainflag(0);
-                    categoryproduct.setName(category.getName());
-                    categoryproduct.setDuration(0);
+                    CategoryProduct categoryProduct = new CategoryProduct();
+                    categoryProduct.setId(category.getId());
+                    categoryProduct.setMainflag(0);
+                    categoryProduct.setName(category.getName());
+                    categoryProduct.setDuration(0);
                     int categoryid = category.getId();
-                    mCategoryProductList.add(categoryproduct);
+                    mCategoryProductList.add(categoryProduct);
                     boolean subexistflag = false;
                     for (int j = 0; j < mProductList.size(); j++) {
                         Product product = mProductList.get(j);
@@ -558,7 +558,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshHelper.Ref
                     // Set after the inner loop. getView hides both layouts of a header whose flag
                     // stays false, so an empty category takes a row but shows nothing.
                     if (subexistflag) {
-                        categoryproduct.setSubexistflag(true);
+                        categoryProduct.setSubexistflag(true);
                     }
                 }
                 ClientLog.logi(LOG_TAG, "mCategoryProductList=" + mCategoryProductList.size());
