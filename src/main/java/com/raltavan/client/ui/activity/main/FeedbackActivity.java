@@ -90,7 +90,7 @@ public class FeedbackActivity extends ClientBaseActivity {
             finish();
             break;
         case R.id.toolbar_confirm_layout:
-            modifyPwd();
+            sendFeedback();
             break;
         default:
             break;
@@ -100,7 +100,7 @@ public class FeedbackActivity extends ClientBaseActivity {
     /**
      * Sends the input text as feedback. Empty input shows a short prompt and sends nothing.
      */
-    private void modifyPwd() {
+    private void sendFeedback() {
         final String inputstr = mInput.getText().toString();
         // Only an empty string is rejected. Whitespace-only input is sent.
         if(inputstr== null || inputstr.equals("")){
