@@ -132,8 +132,7 @@ public class EvaluateActivity extends ClientBaseActivity{
                 @Override
                 public void success(String result, Response response) {
                     ClientLog.logi(LOG_TAG, "orderCommentService success ");
-                    // The literal 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(EvaluateActivity.this, getString(R.string.evaluate_success), 0).show();                               
+                    Toast.makeText(EvaluateActivity.this, getString(R.string.evaluate_success), Toast.LENGTH_SHORT).show();                               
                     finish();
                 }
 
@@ -146,7 +145,7 @@ public class EvaluateActivity extends ClientBaseActivity{
                         TypedByteArray body = (TypedByteArray) error.getResponse()
                         .getBody();
                           String jsonStr = new String(body.getBytes()); 
-                          Toast.makeText(getApplicationContext(), jsonStr, 1).show();                         
+                          Toast.makeText(getApplicationContext(), jsonStr, Toast.LENGTH_LONG).show();                         
                     }
                 }
             });
@@ -183,8 +182,7 @@ public class EvaluateActivity extends ClientBaseActivity{
                     // Only an empty string is rejected. Whitespace-only text is sent as it is.
                     mMessageStr = mMessage.getText().toString();
                     if(mMessageStr == null || mMessageStr.equals("")){
-                        // The literal 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(this,getString(R.string.evaluate_prompt_message), 1).show();
+                        Toast.makeText(this,getString(R.string.evaluate_prompt_message), Toast.LENGTH_LONG).show();
                         return;
                     }
                     setOrderComment();

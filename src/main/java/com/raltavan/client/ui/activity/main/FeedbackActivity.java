@@ -104,7 +104,7 @@ public class FeedbackActivity extends ClientBaseActivity {
         final String inputstr = mInput.getText().toString();
         // Only an empty string is rejected. Whitespace-only input is sent.
         if(inputstr== null || inputstr.equals("")){
-            Toast.makeText(this, getString(R.string.my_feedback_prompt), 0).show();
+            Toast.makeText(this, getString(R.string.my_feedback_prompt), Toast.LENGTH_SHORT).show();
             return;
         }
         
@@ -112,16 +112,16 @@ public class FeedbackActivity extends ClientBaseActivity {
         feedbackservice.feedback(inputstr,new Callback<String>() {
             @Override
             public void success(String feedbackstr, Response response) {
-                // 1 is Toast.LENGTH_LONG. The screen finishes only on success, so after a failure
+                // The screen finishes only on success, so after a failure
                 // the typed text stays for another try.
-                Toast.makeText(FeedbackActivity.this, getString(R.string.my_feedback_success), 1).show();
+                Toast.makeText(FeedbackActivity.this, getString(R.string.my_feedback_success), Toast.LENGTH_LONG).show();
                 FeedbackActivity.this.finish();
             }
             @Override
             public void failure(RetrofitError error) {
                 ClientLog.logi(LOG_TAG, "*****failure=" + error.toString());
                 // Every failure shows the same generic message. The details go only to the log.
-                Toast.makeText(FeedbackActivity.this, getString(R.string.my_feedback_fail), 1).show();
+                Toast.makeText(FeedbackActivity.this, getString(R.string.my_feedback_fail), Toast.LENGTH_LONG).show();
             }
         });
     }
