@@ -372,7 +372,7 @@ public class PersonalActivity extends ClientBaseActivity {
 		ArrayList<String> images = new ArrayList<String>();
 
 		bundle.putStringArrayList("images", images);
-		bundle.putInt("type", 99);
+		bundle.putInt("type", AcAllNurseImg.SINGLE_SELECT_IMG);
 		GoPageUtil
 				.goPage(this, AcAllNurseImg.class, bundle, requestCode);
 	}

@@ -122,8 +122,8 @@ public class AcChildNurseImg extends ClientBaseActivity {
     private void onRightClick() {
         findViewById(R.id.toolbar_confirm).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                    // 99 is SINGLE_SELECT_IMG, so in single mode this tap does nothing.
-                    if(type!=99) {
+                    // In single mode this tap does nothing.
+                    if(type!=AcAllNurseImg.SINGLE_SELECT_IMG) {
                         // Copies the list, so the returned list does not share the adapter's own
                         // list.
                         ArrayList<String> list = new ArrayList<String>(adapter.images);
