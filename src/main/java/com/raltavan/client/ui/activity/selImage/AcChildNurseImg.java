@@ -1,6 +1,7 @@
 package com.raltavan.client.ui.activity.selImage;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -68,7 +69,7 @@ public class AcChildNurseImg extends ClientBaseActivity {
     private void initWidget() {
         gridView = (GridView) findViewById(R.id.record_gv_child_image);
         // The transparent selector means no press highlight appears over the thumbnails.
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         adapter = new ChildImgNurseAdapter(this, images, dataList);
         gridView.setAdapter(adapter);
 
