@@ -52,9 +52,9 @@ public class MainActivity$$ViewBinder<T extends com.raltavan.client.ui.activity.
 			}
 		});
 
-		// mSwtichShop
-		View mSwtichShopView = (View) finder.findRequiredView(source, R.id.toolbar_confirm, "field 'mSwtichShop'");
-		target.mSwtichShop = (TextView) finder.castView(mSwtichShopView, R.id.toolbar_confirm, "field 'mSwtichShop'");
+		// mSwitchShop
+		View mSwitchShopView = (View) finder.findRequiredView(source, R.id.toolbar_confirm, "field 'mSwitchShop'");
+		target.mSwitchShop = (TextView) finder.castView(mSwitchShopView, R.id.toolbar_confirm, "field 'mSwitchShop'");
 
 		// homeLayout
 		View homeLayout = (View) finder.findRequiredView(source, R.id.home_layout, "method 'onTabClick'");
@@ -96,6 +96,6 @@ public class MainActivity$$ViewBinder<T extends com.raltavan.client.ui.activity.
 		target.scheduleIcon = null;
 		target.profileIcon = null;
 		target.mConfirmLayout = null;
-		target.mSwtichShop = null;
+		target.mSwitchShop = null;
 	}
 }

@@ -65,7 +65,7 @@ public class MainActivity extends ClientBaseActivity {
 	@Bind(R.id.toolbar_confirm_layout)
 	RelativeLayout mConfirmLayout;
 	@Bind(R.id.toolbar_confirm)
-	TextView mSwtichShop;
+	TextView mSwitchShop;
 
 	@Override
 	protected void onCreate (Bundle savedInstanceState) {
@@ -93,8 +93,8 @@ public class MainActivity extends ClientBaseActivity {
 		restored.commit();
 		setTabSelected(1);
 
-		mSwtichShop.setText(getString(R.string.home_switch));
-		mSwtichShop.setVisibility(View.VISIBLE);
+		mSwitchShop.setText(getString(R.string.home_switch));
+		mSwitchShop.setVisibility(View.VISIBLE);
 		mConfirmLayout.setVisibility(View.VISIBLE);
 
 		mApp = Application.getInstance();
