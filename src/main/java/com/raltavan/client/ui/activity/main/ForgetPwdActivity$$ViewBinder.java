@@ -23,9 +23,9 @@ public class ForgetPwdActivity$$ViewBinder<T extends com.raltavan.client.ui.acti
     
     target.mAccount = ((EditText)finder.castView(localView1, R.id.forget_pwd_account, "field 'mAccount'"));
     
-    View localView2 = (View)finder.findRequiredView(source, R.id.forget_pwd_verfication, "field 'mVerfication'");
+    View localView2 = (View)finder.findRequiredView(source, R.id.forget_pwd_verfication, "field 'mVerification'");
     
-    target.mVerfication = ((EditText)finder.castView(localView2, R.id.forget_pwd_verfication, "field 'mVerfication'"));
+    target.mVerification = ((EditText)finder.castView(localView2, R.id.forget_pwd_verfication, "field 'mVerification'"));
     
     View localView3 = (View)finder.findRequiredView(source, R.id.forget_pwd_new_pwd, "field 'mNewPwd'");
     
@@ -77,7 +77,7 @@ public class ForgetPwdActivity$$ViewBinder<T extends com.raltavan.client.ui.acti
     super.unbind(target);
     
     target.mAccount = null;
-    target.mVerfication = null;
+    target.mVerification = null;
     target.mNewPwd = null;
     target.mGetVercodeLayout = null;
     target.mConfirmLayout = null;

@@ -35,7 +35,7 @@ public class ForgetPwdActivity extends ClientBaseActivity {
     private static final String LOG_TAG = ForgetPwdActivity.class.getSimpleName();
 
     @Bind(R.id.forget_pwd_account) EditText mAccount;
-    @Bind(R.id.forget_pwd_verfication) EditText mVerfication;
+    @Bind(R.id.forget_pwd_verfication) EditText mVerification;
     @Bind(R.id.forget_pwd_new_pwd) EditText mNewPwd;
     @Bind(R.id.forget_pwd_get_vercode_layout) LinearLayout mGetVercodeLayout;
     @Bind(R.id.forget_pwd_confirm_layout) LinearLayout mConfirmLayout;
@@ -167,7 +167,7 @@ public class ForgetPwdActivity extends ClientBaseActivity {
      */
     private void resetpwd() {
         String mobile = mAccount.getText().toString();
-        String smscode = mVerfication.getText().toString();
+        String smscode = mVerification.getText().toString();
         String pwd = mNewPwd.getText().toString();
 
         if ((mobile == null) || (mobile.equals(""))) {

@@ -27,8 +27,8 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Cl
     view = finder.findRequiredView(source, R.id.register_account, "field 'mAccount'");
     target.mAccount = (EditText) finder.castView(view, R.id.register_account, "field 'mAccount'");
 
-    view = finder.findRequiredView(source, R.id.register_verfication, "field 'mVerfication'");
-    target.mVerfication = (EditText) finder.castView(view, R.id.register_verfication, "field 'mVerfication'");
+    view = finder.findRequiredView(source, R.id.register_verfication, "field 'mVerification'");
+    target.mVerification = (EditText) finder.castView(view, R.id.register_verfication, "field 'mVerification'");
 
     view = finder.findRequiredView(source, R.id.register_new_pwd, "field 'mNewPwd'");
     target.mNewPwd = (EditText) finder.castView(view, R.id.register_new_pwd, "field 'mNewPwd'");
@@ -78,7 +78,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Cl
 
     // Clearing the fields stops the activity from holding its views after unbinding.
     target.mAccount = null;
-    target.mVerfication = null;
+    target.mVerification = null;
     target.mNewPwd = null;
     target.mGetVercodeLayout = null;
     target.mConfirmLayout = null;

@@ -37,7 +37,7 @@ public class RegisterActivity extends ClientBaseActivity {
 	@Bind(R.id.register_account)
 	EditText mAccount;
 	@Bind(R.id.register_verfication)
-	EditText mVerfication;
+	EditText mVerification;
 	@Bind(R.id.register_new_pwd)
 	EditText mNewPwd;
 	@Bind(R.id.register_get_vercode_layout)
@@ -187,7 +187,7 @@ public class RegisterActivity extends ClientBaseActivity {
 		// The checks run in order: mobile empty, mobile too short, code empty, password empty. The
 		// first failure shows one toast and no request is sent.
 		final String mobile = mAccount.getText().toString();
-		final String smscode = mVerfication.getText().toString();
+		final String smscode = mVerification.getText().toString();
 		final String pwd = mNewPwd.getText().toString();
 
 		if (mobile == null || mobile.equals("")) {
