@@ -39,7 +39,7 @@ public class ShopActivity extends ClientBaseActivity {
 	private List<Customer> mCustomerList = new ArrayList<Customer>();
 
 	private List<View> mViewList;
-	private ShopAdapter mShopAdatper;
+	private ShopAdapter mShopAdapter;
 	private Application mApp;
 	private SharedPreferencesUtil mSpUtil;
 	private int mShopId;
@@ -59,8 +59,8 @@ public class ShopActivity extends ClientBaseActivity {
 			// The saved shop id decides which row is drawn as selected.
 			mShopId = mSpUtil.getShopId(this);
 			
-			mShopAdatper = new ShopAdapter(this);
-			mListView.setAdapter(mShopAdatper);
+			mShopAdapter = new ShopAdapter(this);
+			mListView.setAdapter(mShopAdapter);
 
 			setTitle(getString(R.string.shop_title));
 			mToolbarLeftLayout.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class ShopActivity extends ClientBaseActivity {
 						setImageIconSelect(vh1.select);
 					}
 					mShopId = mCustomerList.get(position).getShopId();
-					mShopAdatper.notifyDataSetChanged();
+					mShopAdapter.notifyDataSetChanged();
 
 					// Shop id, name, company id and customer id are all saved from the same
 					// Customer, so they stay consistent.
