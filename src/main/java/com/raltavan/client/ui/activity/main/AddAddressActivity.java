@@ -93,8 +93,8 @@ public class AddAddressActivity extends ClientBaseActivity {
         final String address = mAddressInput.getText().toString();
         if (address != null && !address.equals(""))
         {
-            AddAddressService addAddRessservice = mApiClient.create(AddAddressService.class);
-            addAddRessservice.create(address, false, new Callback<String>() {
+            AddAddressService addAddressService = mApiClient.create(AddAddressService.class);
+            addAddressService.create(address, false, new Callback<String>() {
                 @Override
                 public void success(String s, Response response) {
                     ClientLog.logi(LOG_TAG, "xf addAddress string=" +s);
