@@ -158,11 +158,11 @@ public class LoginActivity extends ClientBaseActivity {
 		super.onPause();
 	}
 
-	private void forceUpdate (int stauts) {
+	private void forceUpdate (int status) {
 		try {
-			ClientLog.logi(LOG_TAG, "984 response.getStatus()=" + stauts);
+			ClientLog.logi(LOG_TAG, "984 response.getStatus()=" + status);
 			ApiClient mApiClient = this.mApiClient;
-			if (stauts == 432) {
+			if (status == 432) {
 				mDialog = new CustomDialog(this, "", R.style.Theme_dialog);
 				mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				mDialog.show();
