@@ -161,7 +161,6 @@ public class LoginActivity extends ClientBaseActivity {
 	private void forceUpdate (int status) {
 		try {
 			ClientLog.logi(LOG_TAG, "984 response.getStatus()=" + status);
-			ApiClient mApiClient = this.mApiClient;
 			if (status == 432) {
 				mDialog = new CustomDialog(this, "", R.style.Theme_dialog);
 				mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
