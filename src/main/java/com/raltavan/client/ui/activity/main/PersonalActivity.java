@@ -335,7 +335,6 @@ public class PersonalActivity extends ClientBaseActivity {
 				setBirthdayShow(mBirthdayType, mBirthdayStr);
 				mCustomerUser.setBirthdayType(mBirthdayType);
 				mCustomerUser.setBirthday(mBirthdayStr);
-				String birthdayInfo = mBirthdayStr + "," + mBirthdayType;
 			}
 		}
 
