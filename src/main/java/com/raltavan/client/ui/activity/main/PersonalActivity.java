@@ -360,8 +360,7 @@ public class PersonalActivity extends ClientBaseActivity {
 	}
 
 	public void takePhoto(File file, int requestCode) {
-		Intent cameraIntent = null;
-		cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 		startActivityForResult(cameraIntent, requestCode);
 	}
