@@ -68,7 +68,6 @@ public class BeauticianListActivity extends ClientBaseActivity {
 			// -1 when the extra is absent, which leaves no row marked unless a user has that id.
 			mUserId =  mIntent.getIntExtra("userid", -1);
 
-			mIntent = getIntent();
 			mSpUtil = SharedPreferencesUtil.getInstance();
 			// The shop id comes from shared preferences, not from the launching intent.
 			mShopId = mSpUtil.getShopId(this);
