@@ -19,21 +19,21 @@ public class ForgetPwdActivity$$ViewBinder<T extends com.raltavan.client.ui.acti
   public void bind(ButterKnife.Finder finder, T target, Object source) { super.bind(finder, target, source);
     // findRequiredView fails when the id is absent from the inflated hierarchy, so every id used
     // here must exist in the layout set in onCreate.
-    View localView1 = (View)finder.findRequiredView(source, R.id.forget_pwd_account, "field 'mAccount'");
+    View localView1 = finder.findRequiredView(source, R.id.forget_pwd_account, "field 'mAccount'");
     
-    target.mAccount = ((EditText)finder.castView(localView1, R.id.forget_pwd_account, "field 'mAccount'"));
+    target.mAccount = finder.castView(localView1, R.id.forget_pwd_account, "field 'mAccount'");
     
-    View localView2 = (View)finder.findRequiredView(source, R.id.forget_pwd_verfication, "field 'mVerification'");
+    View localView2 = finder.findRequiredView(source, R.id.forget_pwd_verfication, "field 'mVerification'");
     
-    target.mVerification = ((EditText)finder.castView(localView2, R.id.forget_pwd_verfication, "field 'mVerification'"));
+    target.mVerification = finder.castView(localView2, R.id.forget_pwd_verfication, "field 'mVerification'");
     
-    View localView3 = (View)finder.findRequiredView(source, R.id.forget_pwd_new_pwd, "field 'mNewPwd'");
+    View localView3 = finder.findRequiredView(source, R.id.forget_pwd_new_pwd, "field 'mNewPwd'");
     
-    target.mNewPwd = ((EditText)finder.castView(localView3, R.id.forget_pwd_new_pwd, "field 'mNewPwd'"));
+    target.mNewPwd = finder.castView(localView3, R.id.forget_pwd_new_pwd, "field 'mNewPwd'");
     
-    View localView4 = (View)finder.findRequiredView(source, R.id.forget_pwd_get_vercode_layout, "field 'mGetVercodeLayout' and method 'onClick'");
+    View localView4 = finder.findRequiredView(source, R.id.forget_pwd_get_vercode_layout, "field 'mGetVercodeLayout' and method 'onClick'");
     
-    target.mGetVercodeLayout = ((LinearLayout)finder.castView(localView4, R.id.forget_pwd_get_vercode_layout, "field 'mGetVercodeLayout'"));
+    target.mGetVercodeLayout = finder.castView(localView4, R.id.forget_pwd_get_vercode_layout, "field 'mGetVercodeLayout'");
     
     // The debouncing listener drops clicks that arrive too close together, so a quick double tap
     // does not start two requests.
@@ -44,9 +44,9 @@ public class ForgetPwdActivity$$ViewBinder<T extends com.raltavan.client.ui.acti
       }
     });
     
-    View localView5 = (View)finder.findRequiredView(source, R.id.forget_pwd_confirm_layout, "field 'mConfirmLayout' and method 'onClick'");
+    View localView5 = finder.findRequiredView(source, R.id.forget_pwd_confirm_layout, "field 'mConfirmLayout' and method 'onClick'");
     
-    target.mConfirmLayout = ((LinearLayout)finder.castView(localView5, R.id.forget_pwd_confirm_layout, "field 'mConfirmLayout'"));
+    target.mConfirmLayout = finder.castView(localView5, R.id.forget_pwd_confirm_layout, "field 'mConfirmLayout'");
     
     localView5.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -55,9 +55,9 @@ public class ForgetPwdActivity$$ViewBinder<T extends com.raltavan.client.ui.acti
       }
     });
     
-    View localView6 = (View)finder.findRequiredView(source, R.id.toolbar_left_layout, "field 'mLeftLayout' and method 'onClick'");
+    View localView6 = finder.findRequiredView(source, R.id.toolbar_left_layout, "field 'mLeftLayout' and method 'onClick'");
     
-    target.mLeftLayout = ((RelativeLayout)finder.castView(localView6, R.id.toolbar_left_layout, "field 'mLeftLayout'"));
+    target.mLeftLayout = finder.castView(localView6, R.id.toolbar_left_layout, "field 'mLeftLayout'");
     
     localView6.setOnClickListener(new DebouncingOnClickListener()
     {

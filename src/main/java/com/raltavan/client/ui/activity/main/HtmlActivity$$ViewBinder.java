@@ -20,13 +20,13 @@ public class HtmlActivity$$ViewBinder<T extends com.raltavan.client.ui.activity.
   public HtmlActivity$$ViewBinder() {}
   
   public void bind(ButterKnife.Finder finder, T target, Object source) { super.bind(finder, target, source);
-    View localView1 = (View)finder.findRequiredView(source, R.id.html_web_view, "field 'mWebView'");
+    View localView1 = finder.findRequiredView(source, R.id.html_web_view, "field 'mWebView'");
     
-    target.mWebView = ((WebView)finder.castView(localView1, R.id.html_web_view, "field 'mWebView'"));
+    target.mWebView = finder.castView(localView1, R.id.html_web_view, "field 'mWebView'");
     
-    View localView2 = (View)finder.findRequiredView(source, R.id.toolbar_left_layout, "field 'mBackLeftLayout' and method 'onClick'");
+    View localView2 = finder.findRequiredView(source, R.id.toolbar_left_layout, "field 'mBackLeftLayout' and method 'onClick'");
     
-    target.mBackLeftLayout = ((RelativeLayout)finder.castView(localView2, R.id.toolbar_left_layout, "field 'mBackLeftLayout'"));
+    target.mBackLeftLayout = finder.castView(localView2, R.id.toolbar_left_layout, "field 'mBackLeftLayout'");
     
     // The debouncing listener makes rapid repeat taps reach onClick only once.
     localView2.setOnClickListener(new DebouncingOnClickListener()

@@ -19,9 +19,9 @@ public class HtmlClickActivity$$ViewBinder<T extends com.raltavan.client.ui.acti
   
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     super.bind(finder, target, source);
-    View view = (View)finder.findRequiredView(source, R.id.html_web_view, "field 'mWebView'");
+    View view = finder.findRequiredView(source, R.id.html_web_view, "field 'mWebView'");
     
-    target.mWebView = ((BridgeWebView)finder.castView(view, R.id.html_web_view, "field 'mWebView'"));
+    target.mWebView = finder.castView(view, R.id.html_web_view, "field 'mWebView'");
   }
   
   public void unbind(T target)

@@ -26,21 +26,21 @@ public class LoginActivity$$ViewBinder<T extends com.raltavan.client.ui.activity
 		super.bind(finder, target, source);
 
 		// mAccount
-		View mAccountView = (View) finder.findRequiredView(source, R.id.login_account, "field 'mAccount'");
-		target.mAccount = (EditText) finder.castView(mAccountView, R.id.login_account, "field 'mAccount'");
+		View mAccountView = finder.findRequiredView(source, R.id.login_account, "field 'mAccount'");
+		target.mAccount = finder.castView(mAccountView, R.id.login_account, "field 'mAccount'");
 
 		// mPwd
-		View mPwdView = (View) finder.findRequiredView(source, R.id.login_pwd, "field 'mPwd'");
-		target.mPwd = (EditText) finder.castView(mPwdView, R.id.login_pwd, "field 'mPwd'");
+		View mPwdView = finder.findRequiredView(source, R.id.login_pwd, "field 'mPwd'");
+		target.mPwd = finder.castView(mPwdView, R.id.login_pwd, "field 'mPwd'");
 
 		// mLogin
-		View mLoginView = (View) finder.findRequiredView(source, R.id.login_login, "field 'mLogin'");
-		target.mLogin = (TextView) finder.castView(mLoginView, R.id.login_login, "field 'mLogin'");
+		View mLoginView = finder.findRequiredView(source, R.id.login_login, "field 'mLogin'");
+		target.mLogin = finder.castView(mLoginView, R.id.login_login, "field 'mLogin'");
 
 		// mLoginLayout
-		View mLoginLayoutView = (View) finder.findRequiredView(source, R.id.login_login_layout,
+		View mLoginLayoutView = finder.findRequiredView(source, R.id.login_login_layout,
 				"field 'mLoginLayout' and method 'onClick'");
-		target.mLoginLayout = (LinearLayout) finder.castView(mLoginLayoutView, R.id.login_login_layout,
+		target.mLoginLayout = finder.castView(mLoginLayoutView, R.id.login_login_layout,
 				"field 'mLoginLayout'");
 		// The debouncing listener drops clicks that arrive in quick succession, so one tap cannot
 		// start two logins.
@@ -52,9 +52,9 @@ public class LoginActivity$$ViewBinder<T extends com.raltavan.client.ui.activity
 		});
 
 		// mRegister
-		View mRegisterView = (View) finder.findRequiredView(source, R.id.login_register,
+		View mRegisterView = finder.findRequiredView(source, R.id.login_register,
 				"field 'mRegister' and method 'onClick'");
-		target.mRegister = (TextView) finder.castView(mRegisterView, R.id.login_register, "field 'mRegister'");
+		target.mRegister = finder.castView(mRegisterView, R.id.login_register, "field 'mRegister'");
 		mRegisterView.setOnClickListener(new DebouncingOnClickListener() {
 
 			@Override
@@ -64,9 +64,9 @@ public class LoginActivity$$ViewBinder<T extends com.raltavan.client.ui.activity
 		});
 
 		// mForget
-		View mForgetView = (View) finder.findRequiredView(source, R.id.login_forget_pwd,
+		View mForgetView = finder.findRequiredView(source, R.id.login_forget_pwd,
 				"field 'mForget' and method 'onClick'");
-		target.mForget = (TextView) finder.castView(mForgetView, R.id.login_forget_pwd, "field 'mForget'");
+		target.mForget = finder.castView(mForgetView, R.id.login_forget_pwd, "field 'mForget'");
 		mForgetView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick (View p0) {
@@ -75,8 +75,8 @@ public class LoginActivity$$ViewBinder<T extends com.raltavan.client.ui.activity
 		});
 
 		// mHeadImage
-		View mHeadImageView = (View) finder.findRequiredView(source, R.id.login_head_img, "field 'mHeadImage'");
-		target.mHeadImage = (CircleImageView) finder.castView(mHeadImageView, R.id.login_head_img, "field 'mHeadImage'");
+		View mHeadImageView = finder.findRequiredView(source, R.id.login_head_img, "field 'mHeadImage'");
+		target.mHeadImage = finder.castView(mHeadImageView, R.id.login_head_img, "field 'mHeadImage'");
 	}
 
 	@Override

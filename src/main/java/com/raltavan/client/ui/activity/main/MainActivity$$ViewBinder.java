@@ -24,23 +24,23 @@ public class MainActivity$$ViewBinder<T extends com.raltavan.client.ui.activity.
 		super.bind(finder, target, source);
 
 		// homeIcon
-		View homeIconView = (View) finder.findRequiredView(source, R.id.home_icon, "field 'homeIcon'");
-		target.homeIcon = (ImageView) finder.castView(homeIconView, R.id.home_icon, "field 'homeIcon'");
+		View homeIconView = finder.findRequiredView(source, R.id.home_icon, "field 'homeIcon'");
+		target.homeIcon = finder.castView(homeIconView, R.id.home_icon, "field 'homeIcon'");
 
 		// scheduleIcon
-		View scheduleIconView = (View) finder.findRequiredView(source, R.id.schedule_icon, "field 'scheduleIcon'");
-		target.scheduleIcon = (ImageView) finder.castView(scheduleIconView, R.id.schedule_icon, "field 'scheduleIcon'");
+		View scheduleIconView = finder.findRequiredView(source, R.id.schedule_icon, "field 'scheduleIcon'");
+		target.scheduleIcon = finder.castView(scheduleIconView, R.id.schedule_icon, "field 'scheduleIcon'");
 
 		// profileIcon
-		View profileIconView = (View) finder.findRequiredView(source, R.id.profile_icon, "field 'profileIcon'");
-		target.profileIcon = (ImageView) finder.castView(profileIconView, R.id.profile_icon, "field 'profileIcon'");
+		View profileIconView = finder.findRequiredView(source, R.id.profile_icon, "field 'profileIcon'");
+		target.profileIcon = finder.castView(profileIconView, R.id.profile_icon, "field 'profileIcon'");
 
 		// mConfirmLayout
-		View mConfirmLayoutView = (View) finder.findRequiredView(source, R.id.toolbar_confirm_layout,
+		View mConfirmLayoutView = finder.findRequiredView(source, R.id.toolbar_confirm_layout,
 				"field 'mConfirmLayout' and method 'onTabClick'");
 		// The confirm layout is both a field and a click target, and it runs the same handler as
 		// the tabs.
-		target.mConfirmLayout = (RelativeLayout) finder.castView(mConfirmLayoutView, R.id.toolbar_confirm_layout,
+		target.mConfirmLayout = finder.castView(mConfirmLayoutView, R.id.toolbar_confirm_layout,
 				"field 'mConfirmLayout'");
 		// Debouncing drops rapid repeat clicks, so one tap switches a tab or opens a screen only
 		// once.
@@ -53,11 +53,11 @@ public class MainActivity$$ViewBinder<T extends com.raltavan.client.ui.activity.
 		});
 
 		// mSwitchShop
-		View mSwitchShopView = (View) finder.findRequiredView(source, R.id.toolbar_confirm, "field 'mSwitchShop'");
-		target.mSwitchShop = (TextView) finder.castView(mSwitchShopView, R.id.toolbar_confirm, "field 'mSwitchShop'");
+		View mSwitchShopView = finder.findRequiredView(source, R.id.toolbar_confirm, "field 'mSwitchShop'");
+		target.mSwitchShop = finder.castView(mSwitchShopView, R.id.toolbar_confirm, "field 'mSwitchShop'");
 
 		// homeLayout
-		View homeLayout = (View) finder.findRequiredView(source, R.id.home_layout, "method 'onTabClick'");
+		View homeLayout = finder.findRequiredView(source, R.id.home_layout, "method 'onTabClick'");
 		// The three tab layouts are bound for clicks only and get no field.
 		homeLayout.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -67,7 +67,7 @@ public class MainActivity$$ViewBinder<T extends com.raltavan.client.ui.activity.
 		});
 
 		// scheduleLayout
-		View scheduleLayout = (View) finder.findRequiredView(source, R.id.schedule_layout, "method 'onTabClick'");
+		View scheduleLayout = finder.findRequiredView(source, R.id.schedule_layout, "method 'onTabClick'");
 		scheduleLayout.setOnClickListener(new DebouncingOnClickListener() {
 
 			@Override
@@ -77,7 +77,7 @@ public class MainActivity$$ViewBinder<T extends com.raltavan.client.ui.activity.
 		});
 
 		// profileLayout
-		View profileLayout = (View) finder.findRequiredView(source, R.id.profile_layout, "method 'onTabClick'");
+		View profileLayout = finder.findRequiredView(source, R.id.profile_layout, "method 'onTabClick'");
 		profileLayout.setOnClickListener(new DebouncingOnClickListener() {
 
 			@Override

@@ -25,16 +25,16 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Cl
     // findRequiredView throws if the id is missing from the inflated layout, so activity_register
     // must contain every id used here.
     view = finder.findRequiredView(source, R.id.register_account, "field 'mAccount'");
-    target.mAccount = (EditText) finder.castView(view, R.id.register_account, "field 'mAccount'");
+    target.mAccount = finder.castView(view, R.id.register_account, "field 'mAccount'");
 
     view = finder.findRequiredView(source, R.id.register_verfication, "field 'mVerification'");
-    target.mVerification = (EditText) finder.castView(view, R.id.register_verfication, "field 'mVerification'");
+    target.mVerification = finder.castView(view, R.id.register_verfication, "field 'mVerification'");
 
     view = finder.findRequiredView(source, R.id.register_new_pwd, "field 'mNewPwd'");
-    target.mNewPwd = (EditText) finder.castView(view, R.id.register_new_pwd, "field 'mNewPwd'");
+    target.mNewPwd = finder.castView(view, R.id.register_new_pwd, "field 'mNewPwd'");
 
     view = finder.findRequiredView(source, R.id.register_get_vercode_layout, "field 'mGetVercodeLayout' and method 'onClick'");
-    target.mGetVercodeLayout = (LinearLayout) finder.castView(view, R.id.register_get_vercode_layout, "field 'mGetVercodeLayout'");
+    target.mGetVercodeLayout = finder.castView(view, R.id.register_get_vercode_layout, "field 'mGetVercodeLayout'");
     // The debouncing listener drops rapid repeat taps. This limits duplicate SMS and register
     // requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Cl
     });
 
     view = finder.findRequiredView(source, R.id.register_confirm_layout, "field 'mConfirmLayout' and method 'onClick'");
-    target.mConfirmLayout = (LinearLayout) finder.castView(view, R.id.register_confirm_layout, "field 'mConfirmLayout'");
+    target.mConfirmLayout = finder.castView(view, R.id.register_confirm_layout, "field 'mConfirmLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -54,7 +54,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Cl
     });
 
     view = finder.findRequiredView(source, R.id.toolbar_left_layout, "field 'mLeftLayout' and method 'onClick'");
-    target.mLeftLayout = (RelativeLayout) finder.castView(view, R.id.toolbar_left_layout, "field 'mLeftLayout'");
+    target.mLeftLayout = finder.castView(view, R.id.toolbar_left_layout, "field 'mLeftLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {

@@ -23,10 +23,10 @@ public class ShopActivity$$ViewBinder<T extends ShopActivity> extends ClientBase
     View view;
     // This throws if activity_shop has no view with this id.
     view = finder.findRequiredView(source, R.id.shop_listview, "field 'mListView'");
-    target.mListView = (ListView) finder.castView(view, R.id.shop_listview, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.shop_listview, "field 'mListView'");
 
     view = finder.findRequiredView(source, R.id.toolbar_left_layout, "field 'mToolbarLeftLayout' and method 'onClick'");
-    target.mToolbarLeftLayout = (RelativeLayout) finder.castView(view, R.id.toolbar_left_layout, "field 'mToolbarLeftLayout'");
+    target.mToolbarLeftLayout = finder.castView(view, R.id.toolbar_left_layout, "field 'mToolbarLeftLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
