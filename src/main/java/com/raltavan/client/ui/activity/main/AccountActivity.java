@@ -108,9 +108,9 @@ public class AccountActivity extends ClientBaseActivity {
                     }
 
                     // Example: service 85, card 100, item 90 gives "单次8.5折 疗程卡无折 产品9.0折".
-                    discount.setText("单次"+setDiscountText(customer.getServiceDiscount())+
-                            " 疗程卡"+setDiscountText(customer.getCardDiscount())+
-                            " 产品"+setDiscountText(customer.getItemDiscount()));
+                    discount.setText("单次"+discountText(customer.getServiceDiscount())+
+                            " 疗程卡"+discountText(customer.getCardDiscount())+
+                            " 产品"+discountText(customer.getItemDiscount()));
 
                     // The first fragment appears only after the customer loads, so it receives a
                     // non-null customer.
@@ -129,7 +129,7 @@ public class AccountActivity extends ClientBaseActivity {
      * Discount is a percentage: exactly 100 reads as "无折"; otherwise it is divided by 10, so 85
      * gives "8.5折" and 90 gives "9.0折".
      */
-    private String setDiscountText(Double discount) {
+    private String discountText(Double discount) {
         return discount == 100?"无折":discount/10+"折";
     }
 
