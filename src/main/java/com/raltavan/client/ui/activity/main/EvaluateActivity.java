@@ -122,7 +122,7 @@ public class EvaluateActivity extends ClientBaseActivity{
      * failure that carries an HTTP response, the raw body is shown as a long toast. A failure with
      * no response is only logged.
      */
-    public void setOrderComment(){
+    public void sendOrderComment(){
         try {
             ClientLog.logi(LOG_TAG, "mMessageStr= "+mMessageStr);
             OrderCommentService orderCommentService = mApiClient.create(OrderCommentService.class);
@@ -185,7 +185,7 @@ public class EvaluateActivity extends ClientBaseActivity{
                         Toast.makeText(this,getString(R.string.evaluate_prompt_message), Toast.LENGTH_LONG).show();
                         return;
                     }
-                    setOrderComment();
+                    sendOrderComment();
                     break;
                 default:
                 break;
