@@ -161,7 +161,7 @@ public class LoginActivity extends ClientBaseActivity {
 	private void forceUpdate (int status) {
 		try {
 			ClientLog.logi(LOG_TAG, "984 response.getStatus()=" + status);
-			if (status == 432) {
+			if (status == ApiClient.FORCE_UPDATE_STATUS) {
 				mDialog = new CustomDialog(this, "", R.style.Theme_dialog);
 				mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				mDialog.show();

@@ -35,7 +35,7 @@ public class CustomerAccountListFragment extends BaseFragment implements Custome
 	/**
 	 * Request code for the trade detail page; matched in onActivityResult.
 	 */
-	private static final int    RESULT_TRADE_DETAIL=10;
+	private static final int    REQUEST_TRADE_DETAIL=10;
 	private ListView listView = null;
 	private CustomerAccountAdapter adapter;
 	private Customer customer;
@@ -93,7 +93,7 @@ public class CustomerAccountListFragment extends BaseFragment implements Custome
 					// set above.
 					if (item.getTradeId()!=0) {
 						bundle.putInt("tradeId",item.getTradeId());
-						GoPageUtil.goPage(CustomerAccountListFragment.this,TradeDetailActivity.class,bundle,RESULT_TRADE_DETAIL);
+						GoPageUtil.goPage(CustomerAccountListFragment.this,TradeDetailActivity.class,bundle,REQUEST_TRADE_DETAIL);
 					}
 				}
 			}
@@ -118,7 +118,7 @@ public class CustomerAccountListFragment extends BaseFragment implements Custome
 		// not fetched again.
 		if (resultCode==Activity.RESULT_OK) {
 			switch (requestCode) {
-				case RESULT_TRADE_DETAIL:
+				case REQUEST_TRADE_DETAIL:
 					adapter.notifyDataSetChanged();
 					break;
 			}
