@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 public class AboutQrJobTest extends AppTestBase {
 
-	/** Job 11: About shows the app's name and version; my QR code decodes to the logged-in account */
+	/** About shows the app's name and version; my QR code decodes to the logged-in account */
 	@Test
 	public void aboutAndQrCode() throws Exception {
 		MainActivity main = logIn();

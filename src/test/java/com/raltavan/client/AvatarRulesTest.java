@@ -67,7 +67,7 @@ public class AvatarRulesTest extends AppTestBase {
 		assertNull(none.getResultIntent());
 	}
 
-	/** Job 10, camera (S6): the photo file lies in a folder that exists, and the taken photo goes to the crop */
+	/** Camera: the photo file lies in a folder that exists, and the taken photo goes to the crop */
 	@Test
 	public void cameraPhotoGoesToCrop() throws Exception {
 		PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();

@@ -79,7 +79,7 @@ public class BirthdayRulesTest extends AppTestBase {
 		assertEquals(15, DateUtils.getDayToString("2020--04-15"));
 	}
 
-	/** DateActivity (S3, S4): each style shows its own wheels; a leap lunar month survives both switches and the returned date */
+	/** DateActivity: each style shows its own wheels; a leap lunar month survives both switches and the returned date */
 	@Test
 	public void dateScreenKeepsLeapMonth() {
 		DateActivity a = openDate("2020--04-15", 1);
@@ -99,7 +99,7 @@ public class BirthdayRulesTest extends AppTestBase {
 		assertEquals("2020--04-15/1", confirm(a));
 	}
 
-	/** DateActivity (S5): the default birthday, today, comes back unchanged on both calendars */
+	/** DateActivity: the default birthday, today, comes back unchanged on both calendars */
 	@Test
 	public void dateScreenHoldsToday() {
 		String today = DateUtils.getCurrentDateStr();

@@ -45,7 +45,7 @@ import retrofit.client.Response;
 
 public class BookingJobTest extends AppTestBase {
 
-	// job 19: new booking from the home staff row, item and beautician picked, shown in My bookings
+	// New booking from the home staff row, item and beautician picked, shown in My bookings
 	@Test
 	public void bookServiceFromHomeStaff() {
 		MainActivity main = loggedIn();
@@ -87,7 +87,7 @@ public class BookingJobTest extends AppTestBase {
 		assertTrue(booked.toString(), booked.contains("补水保湿护理") && booked.contains("张敏"));
 	}
 
-	// job 20: a booking opened from My bookings shows its choices and is moved (PUT)
+	// A booking opened from My bookings shows its choices and is moved (PUT)
 	@Test
 	public void changeBookingFromMyBookings() {
 		MainActivity main = loggedIn();
@@ -109,7 +109,7 @@ public class BookingJobTest extends AppTestBase {
 		assertEquals(1, o.getOrderType());
 	}
 
-	// job 21: addresses listed, one added (and selected), picked for an at-home booking
+	// Addresses listed, one added (and selected), picked for an at-home booking
 	@Test
 	public void addAndPickAddress() {
 		loggedIn();
@@ -146,7 +146,7 @@ public class BookingJobTest extends AppTestBase {
 		assertEquals("滨江路1号", o.getCustomerUserAddressName());
 	}
 
-	// job 22: booking on a card from My account's cards tab
+	// Booking on a card from My account's cards tab
 	@Test
 	public void bookOnCardFromAccount() {
 		loggedIn();
@@ -168,7 +168,7 @@ public class BookingJobTest extends AppTestBase {
 		assertTrue(o.getStartTimeStr().endsWith(" 11:00:00"));
 	}
 
-	// job 19: the item screen comes back while a card was added and the products request fails;
+	// The item screen comes back while a card was added and the products request fails;
 	// the card tab, shown again, lists the cards its adapter holds
 	@Test
 	public void cardListAfterFailedReload() throws Exception {
@@ -188,7 +188,7 @@ public class BookingJobTest extends AppTestBase {
 		row(c, R.id.category_listview_card, "补水保湿护理");
 	}
 
-	// job 19: the app stays in memory into another day (here: the phone's time zone moves it on);
+	// The app stays in memory into another day (here: the phone's time zone moves it on);
 	// a slot picked on the tomorrow tab is booked on that day
 	@Test
 	public void bookingDaysFollowTheDate() {

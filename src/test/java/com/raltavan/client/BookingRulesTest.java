@@ -56,7 +56,7 @@ public class BookingRulesTest extends AppTestBase {
 		assertTrue(marked(cell(s, 1200)) && marked(cell(s, 1230)));
 	}
 
-	// rule (S8): a slot that has started is greyed and refused even while it runs on
+	// Rule: a slot that has started is greyed and refused even while it runs on
 	@Test
 	public void pastSlotRefused() throws Exception {
 		while (minuteOfDay() < 2) {
@@ -77,7 +77,7 @@ public class BookingRulesTest extends AppTestBase {
 		return now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
 	}
 
-	// rule (S9): tomorrow 王丽 is booked 14:00-15:00 and 16:00-17:30; slots may touch them, not overlap
+	// Rule: tomorrow 王丽 is booked 14:00-15:00 and 16:00-17:30; slots may touch them, not overlap
 	@Test
 	public void overlapAtBothEdges() {
 		shopHours("09:00", "21:00");

@@ -16,10 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: send feedback from the profile. */
+/** Send feedback from the profile. */
 public class FeedbackJobTest extends AppTestBase {
 
-	/** Job 7: an empty text is refused and nothing is sent; a text is sent and the screen closes. */
+	/** An empty text is refused and nothing is sent; a text is sent and the screen closes. */
 	@Test
 	public void sendFeedback() {
 		PrefUtil.write(RuntimeEnvironment.getApplication(), ClientTourActivity.IS_TOUR, true);

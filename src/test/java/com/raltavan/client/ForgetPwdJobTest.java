@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: reset a forgotten password with an SMS code. */
+/** Reset a forgotten password with an SMS code. */
 public class ForgetPwdJobTest extends AppTestBase {
 
 	private ActivityController<LoginActivity> loginCtl;
@@ -41,7 +41,7 @@ public class ForgetPwdJobTest extends AppTestBase {
 				() -> f.getString(R.string.register_verfication_success).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** Job 5: code, new password, back on the login screen the new password logs in. */
+	/** Code, new password, back on the login screen the new password logs in. */
 	@Test
 	public void resetThenLogIn() {
 		ForgetPwdActivity f = openForget();
@@ -58,7 +58,7 @@ public class ForgetPwdJobTest extends AppTestBase {
 		waitUntil("login", Application::getLoginStatus);
 	}
 
-	/** Job 5: an empty code is refused on the screen, a wrong code by the server with its message. */
+	/** An empty code is refused on the screen, a wrong code by the server with its message. */
 	@Test
 	public void emptyAndWrongCode() {
 		ForgetPwdActivity f = openForget();

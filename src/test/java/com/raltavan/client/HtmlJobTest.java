@@ -35,7 +35,7 @@ public class HtmlJobTest extends AppTestBase {
 		System.setProperty("raltavan.html.url", backend.getBaseUrl() + "test.html");
 	}
 
-	// Job 30: the register screen's agreement link opens the clause page, which the web host serves.
+	// The register screen's agreement link opens the clause page, which the web host serves.
 	@Test
 	public void agreementLinkOpensClausePage() throws Exception {
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -53,7 +53,7 @@ public class HtmlJobTest extends AppTestBase {
 		assertTrue(html.isFinishing());
 	}
 
-	// Job 31: the stand-in's page is loaded; the button calls its "asd" handler, "setTitle" answers the page.
+	// The stand-in's page is loaded; the button calls its "asd" handler, "setTitle" answers the page.
 	@Test
 	public void bridgeCallsPageAndAnswersSetTitle() throws Exception {
 		String page = backend.getBaseUrl() + "test.html";
@@ -73,7 +73,7 @@ public class HtmlJobTest extends AppTestBase {
 				&& answer.contains("\"responseData\":\"setTitle exe, response data from Java\""));
 	}
 
-	// Job 31: for the logged-in user the token button sends the encrypted uid and token; the reply is toasted.
+	// For the logged-in user the token button sends the encrypted uid and token; the reply is toasted.
 	@Test
 	public void tokenButtonSendsEncryptedTokenToService() {
 		logIn();
@@ -95,7 +95,7 @@ public class HtmlJobTest extends AppTestBase {
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("401"));
 	}
 
-	// Job 31: the token service's Set-Cookie carries no attributes; its reply is still toasted.
+	// The token service's Set-Cookie carries no attributes; its reply is still toasted.
 	@Test
 	public void tokenReplyWithBareCookieIsShown() {
 		logIn();

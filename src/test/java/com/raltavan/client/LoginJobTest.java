@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: log in with mobile and password. */
+/** Log in with mobile and password. */
 public class LoginJobTest extends AppTestBase {
 
 	@Before
@@ -32,7 +32,7 @@ public class LoginJobTest extends AppTestBase {
 		PrefUtil.write(RuntimeEnvironment.getApplication(), ClientTourActivity.IS_TOUR, true);
 	}
 
-	/** Job 3: the user and the session are kept, the cookie goes with later calls, the profile shows the user. */
+	/** The user and the session are kept, the cookie goes with later calls, the profile shows the user. */
 	@Test
 	public void logInKeepsUserAndSession() {
 		MainActivity main = logIn();
@@ -44,7 +44,7 @@ public class LoginJobTest extends AppTestBase {
 		assertEquals(MOBILE, ((TextView) main.findViewById(R.id.profile_account)).getText().toString());
 	}
 
-	/** Job 3: an empty account or password gives its toast and sends nothing; a wrong password the error toast. */
+	/** An empty account or password gives its toast and sends nothing; a wrong password the error toast. */
 	@Test
 	public void emptyFieldsAndWrongPasswordAreRefused() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

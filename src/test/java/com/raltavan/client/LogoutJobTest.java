@@ -22,10 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 8: log out from the profile. */
+/** Log out from the profile. */
 public class LogoutJobTest extends AppTestBase {
 
-	/** Job 8: cancel keeps the login; confirm clears the stored state, shows LoginActivity, gates the tabs again. */
+	/** Cancel keeps the login; confirm clears the stored state, shows LoginActivity, gates the tabs again. */
 	@Test
 	public void logOut() {
 		PrefUtil.write(RuntimeEnvironment.getApplication(), ClientTourActivity.IS_TOUR, true);

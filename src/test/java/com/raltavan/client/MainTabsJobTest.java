@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the main tabs, their login gate, the title, back twice. */
+/** The main tabs, their login gate, the title, back twice. */
 public class MainTabsJobTest extends AppTestBase {
 
 	@Before
@@ -37,7 +37,7 @@ public class MainTabsJobTest extends AppTestBase {
 		return ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString();
 	}
 
-	/** Job 2: logged out, bookings, profile and the shop switch open LoginActivity; home stays. */
+	/** Logged out, bookings, profile and the shop switch open LoginActivity; home stays. */
 	@Test
 	public void loggedOutTabsOpenLogin() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -49,7 +49,7 @@ public class MainTabsJobTest extends AppTestBase {
 		}
 	}
 
-	/** Job 2: logged in, each tab shows its content and title; the switch opens ShopActivity. */
+	/** Logged in, each tab shows its content and title; the switch opens ShopActivity. */
 	@Test
 	public void loggedInTabsShowTheirContent() {
 		MainActivity main = logIn();
@@ -69,7 +69,7 @@ public class MainTabsJobTest extends AppTestBase {
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Job 2: recreated from saved state on the profile tab, home shows alone; each tab keeps one fragment. */
+	/** Recreated from saved state on the profile tab, home shows alone; each tab keeps one fragment. */
 	@Test
 	public void recreatedMainShowsOneFragment() {
 		logIn();
@@ -96,7 +96,7 @@ public class MainTabsJobTest extends AppTestBase {
 		return all + " / " + shown;
 	}
 
-	/** Job 2: the first back only warns, the second closes the app. */
+	/** The first back only warns, the second closes the app. */
 	@Test
 	public void backTwiceExits() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: change the password from the profile. */
+/** Change the password from the profile. */
 public class ModifyPwdJobTest extends AppTestBase {
 
 	private MainActivity main;
@@ -41,7 +41,7 @@ public class ModifyPwdJobTest extends AppTestBase {
 		((EditText) m.findViewById(R.id.modify_pwd_new)).setText(newPwd);
 	}
 
-	/** Job 6 and slip S1: after a change, the profile refresh after an edit logs in again with the new password. */
+	/** After a change, the profile refresh after an edit logs in again with the new password. */
 	@Test
 	public void changeThenProfileStillRefreshes() {
 		ModifyPwdActivity m = openModify();
@@ -57,7 +57,7 @@ public class ModifyPwdJobTest extends AppTestBase {
 		waitUntil("the re-login", () -> !cookie.equals(ApiClient.getInstance().getCookie()));
 	}
 
-	/** Job 6: empty old, empty or short new password are refused on the screen, a wrong old one by the server. */
+	/** Empty old, empty or short new password are refused on the screen, a wrong old one by the server. */
 	@Test
 	public void checksAndWrongOldPassword() {
 		ModifyPwdActivity m = openModify();
@@ -75,7 +75,7 @@ public class ModifyPwdJobTest extends AppTestBase {
 		assertFalse(m.isFinishing());
 	}
 
-	/** Job 6: an error reply with an empty body shows its status, and the screen stays for another try. */
+	/** An error reply with an empty body shows its status, and the screen stays for another try. */
 	@Test
 	public void errorWithEmptyBodyIsShown() {
 		backend.failEmpty("/customer_users/change_password", 400);

@@ -91,7 +91,7 @@ public class PersonalInfoJobTest extends AppTestBase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Job 10: gender, a lunar birthday and an album avatar cropped, saved; the next login returns them */
+	/** Gender, a lunar birthday and an album avatar cropped, saved; the next login returns them */
 	@Test
 	public void editAndSave() throws Exception {
 		Gallery.dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/Camera");
@@ -154,7 +154,7 @@ public class PersonalInfoJobTest extends AppTestBase {
 		}
 	}
 
-	/** Job 10: with no current user the gender and birthday rows change nothing, and save shows the error */
+	/** With no current user the gender and birthday rows change nothing, and save shows the error */
 	@Test
 	public void noUserRowsChangeNothing() {
 		PersonalActivity personal = open(PersonalActivity.class, new Intent());
@@ -166,7 +166,7 @@ public class PersonalInfoJobTest extends AppTestBase {
 		assertEquals(personal.getString(R.string.my_name_pernonal_error), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 10: a photo whose crop is cancelled is not sent; a cancelled camera does not stop the save */
+	/** A photo whose crop is cancelled is not sent; a cancelled camera does not stop the save */
 	@Test
 	public void cancelledPhotoIsNotSent() throws Exception {
 		MainActivity main = logIn();

@@ -28,7 +28,7 @@ public class ProfileHeaderJobTest extends AppTestBase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Job 9: the header shows the user's avatar, name and mobile, and is reloaded after a saved edit */
+	/** The header shows the user's avatar, name and mobile, and is reloaded after a saved edit */
 	@Test
 	public void headerShowsUserAndReloadsAfterSave() {
 		MainActivity main = logIn();
@@ -62,7 +62,7 @@ public class ProfileHeaderJobTest extends AppTestBase {
 		assertEquals("赵小雪", Application.getCustomerUser().getName());
 	}
 
-	/** Job 9: the header reload takes a session cookie sent as name=value alone, with no attributes. */
+	/** The header reload takes a session cookie sent as name=value alone, with no attributes. */
 	@Test
 	public void reloadTakesCookieWithoutAttributes() {
 		MainActivity main = logIn();

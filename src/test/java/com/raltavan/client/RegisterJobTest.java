@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: register with an SMS code. */
+/** Register with an SMS code. */
 public class RegisterJobTest extends AppTestBase {
 
 	private static final String NEW_MOBILE = "13900000009";
@@ -36,7 +36,7 @@ public class RegisterJobTest extends AppTestBase {
 		((EditText) a.findViewById(R.id.register_new_pwd)).setText(pwd);
 	}
 
-	/** Job 4: code, register, then the new user logs in; the agreement link opens HtmlActivity. */
+	/** Code, register, then the new user logs in; the agreement link opens HtmlActivity. */
 	@Test
 	public void registerThenLogIn() {
 		RegisterActivity reg = openRegister();
@@ -63,7 +63,7 @@ public class RegisterJobTest extends AppTestBase {
 		assertEquals(NEW_MOBILE, Application.getCustomerUser().getMobile());
 	}
 
-	/** Job 4: the form's checks in order, then a wrong code and a taken mobile show the server's message. */
+	/** The form's checks in order, then a wrong code and a taken mobile show the server's message. */
 	@Test
 	public void checksAndServerErrors() {
 		RegisterActivity reg = openRegister();
@@ -93,7 +93,7 @@ public class RegisterJobTest extends AppTestBase {
 		assertFalse(reg.isFinishing());
 	}
 
-	/** Job 4: a register error with an empty body shows its status, and the form stays. */
+	/** A register error with an empty body shows its status, and the form stays. */
 	@Test
 	public void registerErrorWithEmptyBodyIsShown() {
 		backend.failEmpty("/customer_users/register", 400);

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 public class SettingNotificationJobTest extends AppTestBase {
 
-	// Job 32: the notification settings show their layout under an action bar with the up arrow.
+	// The notification settings show their layout under an action bar with the up arrow.
 	@Test
 	public void notificationSettingsShowWithUpArrow() {
 		SettingNotificationActivity a = Robolectric

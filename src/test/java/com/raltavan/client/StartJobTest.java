@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Job 1: the launcher start, the tour on the first start only. */
+/** The launcher start, the tour on the first start only. */
 public class StartJobTest extends AppTestBase {
 
 	/** The launcher's intent for the app, resolved from the manifest as the launcher does */
@@ -31,7 +31,7 @@ public class StartJobTest extends AppTestBase {
 		return ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
 	}
 
-	/** Job 1 and the README command: a later start (tour seen) opens home; prints what it shows. */
+	/** The README command: a later start (tour seen) opens home; prints what it shows. */
 	@Test
 	public void launcherOpensHome() {
 		PrefUtil.write(RuntimeEnvironment.getApplication(), ClientTourActivity.IS_TOUR, true);
@@ -49,7 +49,7 @@ public class StartJobTest extends AppTestBase {
 		assertEquals(main.getString(R.string.label_home), shown.get(0));
 	}
 
-	/** Job 1: the tour opens on the first start only; its final page closes it. */
+	/** The tour opens on the first start only; its final page closes it. */
 	@Test
 	public void tourOnFirstStartOnly() {
 		Context ctx = RuntimeEnvironment.getApplication();

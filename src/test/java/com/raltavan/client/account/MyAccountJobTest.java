@@ -41,7 +41,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-/** Jobs 25-28: my account, its card / record / trade / coupon details. */
+/** My account, its card / record / trade / coupon details. */
 public class MyAccountJobTest extends AppTestBase {
 
 	/** Logs in and opens 我的账户 from the profile tab, as the user does */
@@ -73,7 +73,7 @@ public class MyAccountJobTest extends AppTestBase {
 		return texts(g);
 	}
 
-	/** Job 25: balance, debt, beautician, discounts; the cards, records and coupons tabs. */
+	/** Balance, debt, beautician, discounts; the cards, records and coupons tabs. */
 	@Test
 	public void accountShowsMoneyDiscountsAndTabs() {
 		AccountActivity account = openAccount();
@@ -98,7 +98,7 @@ public class MyAccountJobTest extends AppTestBase {
 		assertTrue(coupons.get(2).endsWith("到期") && coupons.get(5).endsWith("已用"));
 	}
 
-	/** Job 25: the user leaves before the customer's reply comes; back on the screen, the cards show. */
+	/** The user leaves before the customer's reply comes; back on the screen, the cards show. */
 	@Test
 	public void leaveBeforeCustomerReplyThenReturn() {
 		MainActivity main = logIn();
@@ -115,7 +115,7 @@ public class MyAccountJobTest extends AppTestBase {
 				"肩颈舒缓按摩", "700元", "剩余", "3", "/5", "卡已退"), texts(list(account, FrCustomerOrderAdapter.class)));
 	}
 
-	/** Slip 9: a recycled row that showed a used-up card shows 预约 again for a bookable card. */
+	/** A recycled row that showed a used-up card shows 预约 again for a bookable card. */
 	@Test
 	public void recycledRowShowsBookingForBookableCard() {
 		FrCustomerOrderAdapter adapter = new FrCustomerOrderAdapter(RuntimeEnvironment.getApplication());
@@ -129,7 +129,7 @@ public class MyAccountJobTest extends AppTestBase {
 		assertEquals(View.GONE, row.findViewById(R.id.customer_order_tv_noclick_layout).getVisibility());
 	}
 
-	/** Job 26: a card's detail with its usage; a usage opens its trade with the items. */
+	/** A card's detail with its usage; a usage opens its trade with the items. */
 	@Test
 	public void cardDetailShowsUsageAndOpensTrade() {
 		AccountActivity account = openAccount();
@@ -152,7 +152,7 @@ public class MyAccountJobTest extends AppTestBase {
 		assertTrue(shown.get(9).startsWith("划卡次数:1"));
 	}
 
-	/** Job 27: a debit record opens AccountDetailActivity with its amounts, discounts and note. */
+	/** A debit record opens AccountDetailActivity with its amounts, discounts and note. */
 	@Test
 	public void debitRecordOpensAccountDetail() {
 		AccountActivity account = openAccount();
@@ -191,7 +191,7 @@ public class MyAccountJobTest extends AppTestBase {
 		assertTrue(shown.containsAll(Arrays.asList("玫瑰补水面膜", "客装产品", "88.0", "9.0折", "158.4", "158.4(微信)")));
 	}
 
-	/** Job 28: the user leaves 我的账户 while the coupons are still loading, and their load then fails. */
+	/** The user leaves 我的账户 while the coupons are still loading, and their load then fails. */
 	@Test
 	public void couponFailureAfterLeaving() throws Exception {
 		MainActivity main = logIn();
@@ -225,7 +225,7 @@ public class MyAccountJobTest extends AppTestBase {
 		assertEquals(0, ShadowToast.shownToastCount());
 	}
 
-	/** Job 28: a coupon row opens its detail, loaded from the stand-in. */
+	/** A coupon row opens its detail, loaded from the stand-in. */
 	@Test
 	public void couponOpensItsDetail() {
 		AccountActivity account = openAccount();

@@ -32,7 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 29: CardActivity's card list on mybframe's paged list framework. */
+/** CardActivity's card list on mybframe's paged list framework. */
 public class CardListJobTest extends AppTestBase {
 
 	private CardActivity activity;
@@ -65,7 +65,7 @@ public class CardListJobTest extends AppTestBase {
 		}
 	}
 
-	/** Job 29: the stored customer's cards, one row each, after logging in. */
+	/** The stored customer's cards, one row each, after logging in. */
 	@Test
 	public void cardActivityListsTheStoredCustomersCards() {
 		logIn();

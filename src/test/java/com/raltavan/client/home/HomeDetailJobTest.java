@@ -53,7 +53,7 @@ public class HomeDetailJobTest extends HomeJobTestBase {
 		return out;
 	}
 
-	/** Job 14: product detail from a service row shows the product; book opens ScheduleActivity with its order. */
+	/** Product detail from a service row shows the product; book opens ScheduleActivity with its order. */
 	@Test
 	public void productDetail() {
 		MainActivity main = logIn();
@@ -84,7 +84,7 @@ public class HomeDetailJobTest extends HomeJobTestBase {
 		return Robolectric.buildActivity(BeauticianActivity.class, started(main, BeauticianActivity.class)).setup().get();
 	}
 
-	/** Job 15: beautician page from a staff row: counts, comments by tab, like/unlike, book. */
+	/** Beautician page from a staff row: counts, comments by tab, like/unlike, book. */
 	@Test
 	public void beauticianPage() {
 		BeauticianActivity b = openBeautician();
@@ -113,7 +113,7 @@ public class HomeDetailJobTest extends HomeJobTestBase {
 		assertEquals(Arrays.asList(1, "王丽"), Arrays.asList(order.getUserId(), order.getUserName()));
 	}
 
-	/** Job 15: a swipe on to the middle tab before the good tab's reply; each reply fills its own tab. */
+	/** A swipe on to the middle tab before the good tab's reply; each reply fills its own tab. */
 	@Test
 	public void beauticianTabsSwipedBeforeReplies() {
 		BeauticianActivity b = openBeautician();
@@ -125,7 +125,7 @@ public class HomeDetailJobTest extends HomeJobTestBase {
 				&& comments(b, 2).equals(Arrays.asList("效果还可以，就是等了一会儿。")));
 	}
 
-	/** Job 17: a slide opens its deal; buying it posts the order (a second buy is refused by the stand-in). */
+	/** A slide opens its deal; buying it posts the order (a second buy is refused by the stand-in). */
 	@Test
 	public void dealPage() {
 		MainActivity main = logIn();
@@ -155,7 +155,7 @@ public class HomeDetailJobTest extends HomeJobTestBase {
 		assertFalse(again.isFinishing());
 	}
 
-	/** Job 17: the deal page opened by an Intent without a deal; a tap on buy does nothing. */
+	/** The deal page opened by an Intent without a deal; a tap on buy does nothing. */
 	@Test
 	public void dealPageWithoutDeal() {
 		CouponActivity c = Robolectric.buildActivity(CouponActivity.class,

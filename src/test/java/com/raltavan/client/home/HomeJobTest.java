@@ -57,7 +57,7 @@ public class HomeJobTest extends HomeJobTestBase {
 		return like.getCurrentTextColor() == like.getResources().getColor(R.color.theme_orange);
 	}
 
-	/** Job 12: shop hours, deals slideshow, services, staff grouped; pull to refresh shows the default picture when no deals. */
+	/** Shop hours, deals slideshow, services, staff grouped; pull to refresh shows the default picture when no deals. */
 	@Test
 	public void homeTab() throws Exception {
 		MainActivity main = logIn();
@@ -79,7 +79,7 @@ public class HomeJobTest extends HomeJobTestBase {
 		waitUntil("the spinner stops", () -> !((SwipeRefreshLayout) main.findViewById(R.id.home_swipefresh)).isRefreshing());
 	}
 
-	/** Job 12: a pull while the server cannot be reached stops the spinner, so the user can pull again. */
+	/** A pull while the server cannot be reached stops the spinner, so the user can pull again. */
 	@Test
 	public void failedRefreshStopsSpinner() throws Exception {
 		MainActivity main = logIn();
@@ -92,7 +92,7 @@ public class HomeJobTest extends HomeJobTestBase {
 		assertTrue(layout.isEnabled());
 	}
 
-	/** Job 12: HTTP 432 from the staff call, then from the product call, shows the force-update dialog, once per screen. */
+	/** HTTP 432 from the staff call, then from the product call, shows the force-update dialog, once per screen. */
 	@Test
 	public void forceUpdateOn432() throws Exception {
 		backend.fail("/users/of_shop", 432);
@@ -129,7 +129,7 @@ public class HomeJobTest extends HomeJobTestBase {
 		started(main, LoginActivity.class);
 	}
 
-	/** Job 13 (and slip S5): switch shop; the title and content follow, and deals are asked for the stored customer. */
+	/** Switch shop; the title and content follow, and deals are asked for the stored customer. */
 	@Test
 	public void switchShop() {
 		logIn();
@@ -153,7 +153,7 @@ public class HomeJobTest extends HomeJobTestBase {
 		waitUntil("the deals of customer 2", () -> "companyId=1&customerId=2".equals(backend.lastQuery("/deals/of_company")));
 	}
 
-	/** Job 16: like from the home staff list (logged out: LoginActivity); the like is stored. */
+	/** Like from the home staff list (logged out: LoginActivity); the like is stored. */
 	@Test
 	public void likeFromStaffList() throws Exception {
 		MainActivity out = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -41,7 +41,7 @@ public class PriceJobTest extends HomeJobTestBase {
 		return rows(gridView(a, position));
 	}
 
-	/** Job 18: a tab per category; the selected tab's products; a product opens its detail (slip S2). */
+	/** A tab per category; the selected tab's products; a product opens its detail. */
 	@Test
 	public void priceList() {
 		PriceActivity a = open(2);
@@ -58,7 +58,7 @@ public class PriceJobTest extends HomeJobTestBase {
 		assertEquals("128元", ((TextView) d.findViewById(R.id.product_detail_single)).getText().toString());
 	}
 
-	/** Slip S3: a tab holding most products binds its last row too. */
+	/** A tab holding most products binds its last row too. */
 	@Test
 	public void lastRowOfTabIsBound() throws Exception {
 		for (Map<String, Object> p : table("products")) {
@@ -68,7 +68,7 @@ public class PriceJobTest extends HomeJobTestBase {
 		assertEquals("头皮养护|158.0元|1200.0元/10次", grid(a, 0, 3).get(2));
 	}
 
-	/** Job 18: back on the screen after a category lost its products; each tab shows its own category. */
+	/** Back on the screen after a category lost its products; each tab shows its own category. */
 	@Test
 	public void tabsFollowDataOnResume() throws Exception {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), PriceActivity.class)

@@ -48,7 +48,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-/** Job 23: the my bookings tab. */
+/** The my bookings tab. */
 public class MyBookingsJobTest extends AppTestBase {
 
 	@Before
@@ -56,7 +56,7 @@ public class MyBookingsJobTest extends AppTestBase {
 		PrefUtil.write(RuntimeEnvironment.getApplication(), ClientTourActivity.IS_TOUR, true);
 	}
 
-	/** Job 23: the placeholder gives way (slip 8) to the three lists from their endpoints; tab headers; pull to refresh. */
+	/** The placeholder gives way to the three lists from their endpoints; tab headers; pull to refresh. */
 	@Test
 	public void myBookingsTab() {
 		MyScheduleFragment f = openBookings(logIn());
@@ -78,7 +78,7 @@ public class MyBookingsJobTest extends AppTestBase {
 		assertEquals("深层清洁面部护理", texts(row(underway, 0)).get(2));
 	}
 
-	/** Job 23: the action follows the status; a recycled row shows no action for cancelled and arrived (slip 10). */
+	/** The action follows the status; a recycled row shows no action for cancelled and arrived. */
 	@Test
 	public void rowActionFollowsStatus() {
 		MainActivity main = logIn();
@@ -106,7 +106,7 @@ public class MyBookingsJobTest extends AppTestBase {
 		assertEquals(5, evaluate.getIntExtra("userid", -1));
 	}
 
-	/** Job 23: a tap on a cancelled or arrived booking's row opens no change screen: it can no longer be changed. */
+	/** A tap on a cancelled or arrived booking's row opens no change screen: it can no longer be changed. */
 	@Test
 	public void cancelledAndArrivedRowsOpenNoChange() {
 		MainActivity main = logIn();
@@ -117,7 +117,7 @@ public class MyBookingsJobTest extends AppTestBase {
 		}
 	}
 
-	/** Job 23: load more adds the next page; an empty page keeps the rows and drops the footer; pull down is page 1 again. */
+	/** Load more adds the next page; an empty page keeps the rows and drops the footer; pull down is page 1 again. */
 	@Test
 	public void loadMoreAddsTheNextPage() {
 		MainActivity main = logIn();
@@ -140,7 +140,7 @@ public class MyBookingsJobTest extends AppTestBase {
 		assertEquals(10, rows(all));
 	}
 
-	/** Job 23: each reply goes to the tab that asked, each list with its own header (slips 6, 7). */
+	/** Each reply goes to the tab that asked, each list with its own header. */
 	@Test
 	public void replyGoesToTheTabThatAsked() {
 		MyScheduleFragment f = openBookings(logIn());
@@ -165,7 +165,7 @@ public class MyBookingsJobTest extends AppTestBase {
 		waitUntil("the second refresh", () -> all.getHeaderViewsCount() == 0);
 	}
 
-	/** Job 23's one-tab page: a recycled row shows no action for cancelled and arrived orders. */
+	/** The one-tab page: a recycled row shows no action for cancelled and arrived orders. */
 	@Test
 	public void pageRowActionFollowsStatus() {
 		MyScheduleSubFragment f = openPage(0, "[{\"id\":1,\"status\":0,\"startTime\":\"2030-01-02 10:00:00\"},"
@@ -183,7 +183,7 @@ public class MyBookingsJobTest extends AppTestBase {
 		}
 	}
 
-	/** Job 23's one-tab page: a pull whose reload fails shows none of the rows it dropped. */
+	/** The one-tab page: a pull whose reload fails shows none of the rows it dropped. */
 	@Test
 	public void pagePullThatFailsShowsNoStaleRows() throws Exception {
 		backend.fail("/orders/of_customer_user/all", 500);
@@ -198,7 +198,7 @@ public class MyBookingsJobTest extends AppTestBase {
 		assertEquals(0, list.getChildCount());
 	}
 
-	/** Job 23's one-tab page made without orders: a pull loads them. */
+	/** The one-tab page made without orders: a pull loads them. */
 	@Test
 	public void pageWithoutOrdersLoadsOnPull() throws Exception {
 		logIn();

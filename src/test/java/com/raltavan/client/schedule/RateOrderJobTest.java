@@ -35,10 +35,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/** Job 24: rate an order. */
+/** Rate an order. */
 public class RateOrderJobTest extends AppTestBase {
 
-	/** Job 24: empty text refused; the choice survives a resume (slip 11); the comment is stored, counts change, the order leaves "to rate". */
+	/** Empty text refused; the choice survives a resume; the comment is stored, counts change, the order leaves "to rate". */
 	@Test
 	public void rateAnOrder() throws Exception {
 		PrefUtil.write(RuntimeEnvironment.getApplication(), ClientTourActivity.IS_TOUR, true);
