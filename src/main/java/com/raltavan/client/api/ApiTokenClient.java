@@ -7,7 +7,7 @@ import retrofit.RequestInterceptor;
 public class ApiTokenClient extends RestClient {
 	public static final int FORCE_UPDATE_STATUS = 432;
 	private static ApiTokenClient client;
-	private static final String LOG_TAG = ApiClient.class.getSimpleName();
+	private static final String LOG_TAG = ApiTokenClient.class.getSimpleName();
 
 	public static final String token_endpointUrl = "http://192.168.8.149:3000/";
 	private String cookie;
